@@ -1,0 +1,10 @@
+package com.zaltevo.apf;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * 微博分享
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+    
+}

@@ -1,0 +1,4 @@
+package com.zaltevo.apf.other.glide;
+
+public class ImageLoader {
+}

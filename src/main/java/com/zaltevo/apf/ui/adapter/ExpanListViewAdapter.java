@@ -1,0 +1,179 @@
+package com.zaltevo.apf.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.zaltevo.apf.R;
+import com.zaltevo.apf.model.MsgBean;
+import com.zaltevo.apf.model.UserPhoneInfo;
+import com.zaltevo.apf.ui.widget.BadgeView;
+import com.zaltevo.apf.utils.CommonUtils;
+
+import java.util.List;
+
+/**
+ * Lists messages with an icon, an unread badge and an optional delete checkbox. Rows are recycled
+ * through ViewHolder, so every bind must set each field again.
+ */
+public class ExpanListViewAdapter extends BaseAdapter{
+    Context context;
+    private LayoutInflater inflater;// 页面填充器,在getView()方法渲染
+    private List<MsgBean> messages;
+    private List<UserPhoneInfo> userPhones;
+    private ListView listView;
+    private boolean checkable;// 显示checkable是否显示
+    private boolean active;
+
+    /*点击数据接口*/
+    private OnItemClickNewGoods itemClickListener;
+
+
+    public ExpanListViewAdapter(Context mContext, List<MsgBean> mListDate, ListView mView) {
+        this.context = mContext;
+        this.messages=mListDate;
+        this.listView=mView;
+        inflater = LayoutInflater.from(mContext);
+    }
+
+    public ExpanListViewAdapter(Context mContext, List<UserPhoneInfo> conList) {
+        this.context = mContext;
+        this.userPhones=conList;
+        inflater = LayoutInflater.from(mContext);
+    }
+    /**
+     * Only replaces the list. The caller must call notifyDataSetChanged for rows to redraw.
+     */
+    public void setData(List<MsgBean> mListDate){
+        this.messages=mListDate;
+    }
+
+
+    @Override
+    public int getCount() {
+        return messages.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+    /**
+     * Switches delete mode. It takes effect on the next getView, so call notifyDataSetChanged
+     * afterwards.
+     */
+    public void check(boolean myCheck) {
+        this.checkable = myCheck;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
+        // Inflated with a null parent, so the root layout params of the row layout are not
+        // applied.
+        if (convertView == null) {
+            holder = new ViewHolder();
+            // 获得ViewHolder对象
+            convertView = inflater.inflate(
+                    R.layout.activity_msg_list_group, null);
+            holder.msg_icon=(ImageView) convertView.findViewById(R.id.msg_icon);
+            holder.msg_title=(TextView) convertView.findViewById(R.id.msg_title);
+            holder.msg_con=(TextView) convertView.findViewById(R.id.msg_con);
+            holder.msg_time=(TextView) convertView.findViewById(R.id.msg_time);
+            holder.id_frond=(RelativeLayout) convertView.findViewById(R.id.id_frond);
+            holder.homeBadge=(ImageView) convertView.findViewById(R.id.badgeView);
+            holder.delete_chx=(CheckBox) convertView.findViewById(R.id.delete_chx);
+
+            // 为view设置标签
+            convertView.setTag(holder);
+        } else {
+            // 取出holder
+
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        //设置图片
+        Glide.with(context).load(messages.get(position).getIco()+"").into(holder.msg_icon);
+
+        //是否已读
+        if(messages.get(position).getStaus().toString().equals("0")){
+            holder.homeBadge.setVisibility(View.VISIBLE);
+        }else{
+            holder.homeBadge.setVisibility(View.GONE);
+            holder.msg_title.setTextColor(context.getResources().getColor(R.color.ioshui));
+            holder.msg_con.setTextColor(context.getResources().getColor(R.color.ioshui));
+            holder.msg_time.setTextColor(context.getResources().getColor(R.color.ioshui));
+        }
+
+
+
+
+        if (checkable) {
+            holder.delete_chx.setVisibility(View.VISIBLE);
+            // The checked state is set again on each bind because the view may come from a row
+            // with another flag. Only the exact text "true" checks it, and a null flag throws.
+            String  flag= messages.get(position).getFlag();
+                if(flag.equals("true")){
+                    holder.delete_chx.setChecked(true);
+                }else{
+                    holder.delete_chx.setChecked(false);
+                }
+
+        } else {
+            holder.delete_chx.setVisibility(View.GONE);
+        }
+
+
+
+
+
+
+        //设置标题
+        holder.msg_title.setTag(position);
+        // The "" prefix prints "null" instead of throwing when the title or content is missing.
+        holder.msg_title.setText(""+messages.get(position).getTitle());
+        holder.msg_con.setText(""+messages.get(position).getContent());
+        // Time must be a decimal number in string form. Any other text throws
+        // NumberFormatException, and null throws before parsing.
+        holder.msg_time.setText(CommonUtils.getDateToString(Long.parseLong(messages.get(position).getTime().toString())));
+
+
+        return convertView;
+    }
+    public final class ViewHolder {
+        public ImageView msg_icon;
+        public TextView msg_title;
+        public TextView msg_con;
+        public TextView msg_time;
+        public RelativeLayout  id_frond;
+        public ImageView homeBadge;
+        public CheckBox delete_chx;
+
+    }
+
+
+
+    public void setItemOnclick(OnItemClickNewGoods itemListener) {
+        itemClickListener = itemListener;
+    }
+
+    /**
+     * Click callback taking the row position, the clicked view and that row's badge.
+     */
+    public interface OnItemClickNewGoods {
+        void ItemOnClick(int poistion, View v, BadgeView badge);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zaltevo.apf.ui.persion;
+
+public interface OnUserMessageListener {
+    void onSuccess(MessageInfo messageInfo);
+    void onError();
+}

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.zaltevo.apf.MyUtils.CheckNewVersion;
 import com.zaltevo.apf.MyUtils.RadioButtonSelector;
 import com.zaltevo.apf.R;
 import com.zaltevo.apf.base.Action;
@@ -93,6 +94,7 @@ public class MainActivity extends BaseActivity {
         // activity comes to the front.
         checkLoginAndNetwork();
         openSplash();
+        CheckNewVersion.init(this, TAG);
         // Tapping the no-network layer repeats the whole check, including the automatic login and
         // the menu load.
         mRlNoNet.setOnClickListener(new View.OnClickListener() {

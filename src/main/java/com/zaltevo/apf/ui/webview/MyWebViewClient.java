@@ -168,9 +168,9 @@ public class MyWebViewClient extends WebViewClient {
             }
         } else {
             if (url.contains("s=s")) {
-                imageView.setVisibility(View.VISIBLE);
+                if (imageView != null) imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(View.GONE);
+                if (imageView != null) imageView.setVisibility(View.GONE);
             }
             webView.loadUrl(url);
         }

@@ -1,0 +1,4 @@
+package com.zaltevo.apf.model;
+
+public class UserPhoneInfo {
+}

@@ -2,8 +2,11 @@ package com.zaltevo.apf;
 
 import android.os.Looper;
 
+import com.zaltevo.apf.base.Action;
 import com.zaltevo.apf.base.Constant;
 import com.zaltevo.apf.base.Sp;
+import com.zaltevo.apf.ui.persion.OnLoginListener;
+import com.zaltevo.apf.ui.persion.UserInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,6 +52,27 @@ public abstract class AppTest {
         String ip = server != null ? "127.0.0.1:" + server.port() + "/" : System.getProperty("apf.server");
         Sp.getInstance().setIp(ip);
         Constant.setServerPort(ip);
+    }
+
+    /** Signs zhangsan in through Action and stores the user as LoginActivity does. */
+    protected static void signIn() {
+        final UserInfo[] user = new UserInfo[1];
+        Action.getInstance().login("zhangsan", "123456", null, new OnLoginListener() {
+            @Override
+            public void onSuccess(UserInfo userInfo) {
+                user[0] = userInfo;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        waitFor(() -> user[0] != null);
+        Sp sp = Sp.getInstance();
+        sp.setUserId(user[0].getUserid());
+        sp.setUserName(user[0].getUsername());
+        sp.setUserPhone(user[0].getUsermobile());
+        sp.setToken(user[0].getTk());
     }
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */

@@ -277,6 +277,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                         // Stored files and the message path are removed first, then every WebView
                         // cookie, both session and persistent.
                         DataCleanManager.cleanApplicationData(getApplicationContext(), activity.getFilesDir().toString(), Sp.getInstance().getMsgPath());
+                        // The menu cache went with the files: the next launch must fetch the menu anew.
+                        Sp.getInstance().setMenuTime("0");
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.removeSessionCookie();
                         cookieManager.removeAllCookie();

@@ -7,14 +7,10 @@ import android.net.NetworkInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
-import com.google.gson.JsonPrimitive;
 
-import java.math.BigInteger;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -36,8 +32,8 @@ public class CommonUtils {
     }
 
     /**
-     * The members of a JSON object. Whole numbers come back as Long (so a ret of 0 prints "0"),
-     * others as Double; nested objects as maps, arrays as lists. Empty when json is no object.
+     * The members of a JSON object: values as their JSON text (a ret of 0 gives "0"), null for
+     * JSON null. Empty when json is no object.
      */
     public static Map<String, Object> getMap(String json) {
         Map<String, Object> map = new LinkedHashMap<>();
@@ -45,46 +41,15 @@ public class CommonUtils {
             JsonElement tree = GSON.fromJson(json, JsonElement.class);
             if (tree != null && tree.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> entry : tree.getAsJsonObject().entrySet()) {
-                    map.put(entry.getKey(), toValue(entry.getValue()));
+                    JsonElement value = entry.getValue();
+                    map.put(entry.getKey(), value.isJsonNull() ? null
+                            : value.isJsonPrimitive() ? value.getAsString() : value.toString());
                 }
             }
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
         return map;
-    }
-
-    private static Object toValue(JsonElement element) {
-        if (element.isJsonNull()) {
-            return null;
-        }
-        if (element.isJsonObject()) {
-            Map<String, Object> map = new LinkedHashMap<>();
-            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                map.put(entry.getKey(), toValue(entry.getValue()));
-            }
-            return map;
-        }
-        if (element.isJsonArray()) {
-            List<Object> list = new ArrayList<>();
-            for (JsonElement item : element.getAsJsonArray()) {
-                list.add(toValue(item));
-            }
-            return list;
-        }
-        JsonPrimitive primitive = element.getAsJsonPrimitive();
-        if (primitive.isBoolean()) {
-            return primitive.getAsBoolean();
-        }
-        if (primitive.isNumber()) {
-            String text = primitive.getAsString();
-            if (text.matches("-?\\d+")) {
-                BigInteger value = new BigInteger(text);
-                return value.bitLength() < 64 ? (Object) value.longValue() : value;
-            }
-            return primitive.getAsDouble();
-        }
-        return primitive.getAsString();
     }
 
     public static int getScreenWidth(Context context) {

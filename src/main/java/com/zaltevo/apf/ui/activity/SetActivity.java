@@ -380,9 +380,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         Locale currentLocale = config.locale;
         switch (languageIndex) {
             case 0:
-                // Index 0 uses the device default locale rather than a fixed one. Any other index
-                // leaves the locale unchanged, but the app still restarts.
-                config.locale = Locale.getDefault();
+                // Index 0 is Chinese (the default resources), whatever the device locale. Any
+                // other index leaves the locale unchanged, but the app still restarts.
+                config.locale = Locale.SIMPLIFIED_CHINESE;
                 break;
             case 1:
                 config.locale = Locale.US;

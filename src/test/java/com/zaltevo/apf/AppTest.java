@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.zaltevo.apf.base.Action;
 import com.zaltevo.apf.base.Constant;
 import com.zaltevo.apf.base.Sp;
+import com.zaltevo.apf.listener.OnListener;
 import com.zaltevo.apf.ui.persion.OnLoginListener;
 import com.zaltevo.apf.ui.persion.UserInfo;
 
@@ -17,6 +18,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import standin.StandInServer;
 
@@ -73,6 +75,22 @@ public abstract class AppTest {
         sp.setUserName(user[0].getUsername());
         sp.setUserPhone(user[0].getUsermobile());
         sp.setToken(user[0].getTk());
+    }
+
+    /** The server's reply to an Action call. */
+    protected static String reply(Consumer<OnListener> call) {
+        final String[] text = new String[1];
+        call.accept(new OnListener() {
+            public void onSuccess(String json) {
+                text[0] = json;
+            }
+
+            public void onError() {
+                text[0] = "error";
+            }
+        });
+        waitFor(() -> text[0] != null);
+        return text[0];
     }
 
     /** Runs the main looper until the condition holds; the server answers on other threads. */

@@ -10,13 +10,10 @@ import android.widget.RadioButton;
 import com.zaltevo.apf.base.Action;
 import com.zaltevo.apf.base.BeanUtil;
 import com.zaltevo.apf.base.Sp;
-import com.zaltevo.apf.listener.OnListener;
 import com.zaltevo.apf.model.MenuInfo;
-import com.zaltevo.apf.model.UserData;
 import com.zaltevo.apf.modul.splash.SplashActivity;
 import com.zaltevo.apf.ui.activity.MainActivity;
 import com.zaltevo.apf.ui.fragment.FragmentA1;
-import com.zaltevo.apf.utils.json.Convert;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,19 +86,7 @@ public class MainActivityTest extends AppTest {
         sp.setToken("old-token");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> !"old-token".equals(Sp.getInstance().getToken()));
-        final String[] reply = new String[1];
-        Action.getInstance().LoadData(null, new OnListener() {
-            @Override
-            public void onSuccess(String s) {
-                reply[0] = s;
-            }
-
-            @Override
-            public void onError() {
-                reply[0] = "{\"ret\":-1}";
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        assertEquals(reply[0], 0, Convert.fromJson(reply[0], UserData.class).getRet());
+        String reply = reply(l -> Action.getInstance().LoadData(null, l));
+        assertTrue(reply, reply.contains("\"ret\":0"));
     }
 }

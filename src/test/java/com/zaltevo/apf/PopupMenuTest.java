@@ -12,8 +12,6 @@ import com.umeng.socialize.ShareAction;
 import com.zaltevo.apf.base.Action;
 import com.zaltevo.apf.base.Constant;
 import com.zaltevo.apf.base.Sp;
-import com.zaltevo.apf.listener.OnListener;
-import com.zaltevo.apf.model.UserData;
 import com.zaltevo.apf.ui.activity.AboutActivity;
 import com.zaltevo.apf.ui.activity.LoginActivity;
 import com.zaltevo.apf.ui.activity.MainActivity;
@@ -21,7 +19,6 @@ import com.zaltevo.apf.ui.activity.MsgActivity;
 import com.zaltevo.apf.ui.activity.SetActivity;
 import com.zaltevo.apf.ui.fragment.FragmentA1;
 import com.zaltevo.apf.ui.fragment.FragmentA5;
-import com.zaltevo.apf.utils.json.Convert;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,19 +87,7 @@ public class PopupMenuTest extends AppTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         // the server dropped the old token
         Sp.getInstance().setToken(oldToken);
-        final String[] reply = new String[1];
-        Action.getInstance().LoadData(null, new OnListener() {
-            @Override
-            public void onSuccess(String s) {
-                reply[0] = s;
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        assertEquals(1, Convert.fromJson(reply[0], UserData.class).getRet());
+        assertTrue(reply(l -> Action.getInstance().LoadData(null, l)).contains("\"ret\":1"));
     }
 
     private static MainActivity launch() {

@@ -13,7 +13,6 @@ import com.zaltevo.apf.base.Action;
 import com.zaltevo.apf.base.BeanUtil;
 import com.zaltevo.apf.base.Constant;
 import com.zaltevo.apf.base.Sp;
-import com.zaltevo.apf.listener.OnListener;
 import com.zaltevo.apf.ui.activity.FeedBackActivity;
 import com.zaltevo.apf.ui.activity.HomeHintDialog;
 import com.zaltevo.apf.ui.activity.LoginActivity;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,22 +64,6 @@ public class SettingsTest extends AppTest {
         dialog.findViewById(button).performClick();
         assertTrue(dialog.isFinishing());
         shadowOf(a).receiveResult(r.intent, shadowOf(dialog).getResultCode(), null);
-    }
-
-    /** The server's reply to an Action call. */
-    private static String reply(Consumer<OnListener> call) {
-        final String[] text = new String[1];
-        call.accept(new OnListener() {
-            public void onSuccess(String json) {
-                text[0] = json;
-            }
-
-            public void onError() {
-                text[0] = "error";
-            }
-        });
-        waitFor(() -> text[0] != null);
-        return text[0];
     }
 
     private static ModifyFundPswActivity passwordScreen(int row, String cmd) {

@@ -1,9 +1,7 @@
 package com.zaltevo.apf.ui.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -18,8 +16,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * 个人资料：头像和用户名。FragmentA5 传入 "name" 和 "userimg"，SetActivity 不传
  */
 public class ModifyUserInfoActivity extends BaseActivity {
-    private ImageView leftImage, titleImage, rightImage;
-    private TextView titleName;
     private CircleImageView userIcon;
     private TextView userName;
 
@@ -29,22 +25,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_modify_user_info);
 
-        View titleView = findViewById(R.id.home_title);
-        leftImage = (ImageView) titleView.findViewById(R.id.left_image);
-        titleImage = (ImageView) titleView.findViewById(R.id.title_image);
-        rightImage = (ImageView) titleView.findViewById(R.id.right_image);
-        titleName = (TextView) titleView.findViewById(R.id.title_name);
-        leftImage.setBackgroundResource(R.drawable.back);
-        leftImage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleImage.setVisibility(View.GONE);
-        rightImage.setVisibility(View.GONE);
-        titleName.setVisibility(View.VISIBLE);
-        titleName.setText(getResources().getString(R.string.user_info_title));
+        initTitleBar(getResources().getString(R.string.user_info_title));
 
         userIcon = (CircleImageView) findViewById(R.id.user_icon);
         userName = (TextView) findViewById(R.id.user_name);

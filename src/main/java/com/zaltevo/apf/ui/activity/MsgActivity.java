@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaltevo.apf.R;
 import com.zaltevo.apf.base.BaseActivity;
@@ -21,8 +19,6 @@ import java.util.List;
  * 消息列表：当前登录用户的消息文件，点击一条即标记为已读
  */
 public class MsgActivity extends BaseActivity {
-    private ImageView leftImage, titleImage, rightImage;
-    private TextView titleName;
     private ListView listView;
     private ExpanListViewAdapter adapter;
     private List<MsgBean> list;
@@ -34,22 +30,7 @@ public class MsgActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_msg);
 
-        View titleView = findViewById(R.id.home_title);
-        leftImage = (ImageView) titleView.findViewById(R.id.left_image);
-        titleImage = (ImageView) titleView.findViewById(R.id.title_image);
-        rightImage = (ImageView) titleView.findViewById(R.id.right_image);
-        titleName = (TextView) titleView.findViewById(R.id.title_name);
-        leftImage.setBackgroundResource(R.drawable.back);
-        leftImage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleImage.setVisibility(View.GONE);
-        rightImage.setVisibility(View.GONE);
-        titleName.setVisibility(View.VISIBLE);
-        titleName.setText(getResources().getString(R.string.msg_title));
+        initTitleBar(getResources().getString(R.string.msg_title));
 
         // The signed-in user's message file, as LoginActivity fills it.
         msgPath = Sp.getInstance().getMsgPath();

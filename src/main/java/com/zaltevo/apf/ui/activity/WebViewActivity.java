@@ -8,7 +8,6 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zaltevo.apf.MyUtils.ShareUtils;
 import com.zaltevo.apf.R;
@@ -21,8 +20,7 @@ import com.zaltevo.apf.utils.cookie.WebCookie;
  */
 public class WebViewActivity extends BaseActivity {
     private WebView webView;
-    private ImageView leftImage, titleImage, rightImage;
-    private TextView titleName;
+    private ImageView rightImage;
 
     // Filled by the page through the "jsjvav" object after each page finishes loading, on the
     // WebView's JavaScript thread.
@@ -38,24 +36,9 @@ public class WebViewActivity extends BaseActivity {
         String url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("titlename");
 
-        View titleView = findViewById(R.id.home_title);
-        leftImage = (ImageView) titleView.findViewById(R.id.left_image);
-        titleImage = (ImageView) titleView.findViewById(R.id.title_image);
-        rightImage = (ImageView) titleView.findViewById(R.id.right_image);
-        titleName = (TextView) titleView.findViewById(R.id.title_name);
-        leftImage.setBackgroundResource(R.drawable.back);
-        leftImage.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleImage.setVisibility(View.GONE);
-        titleName.setVisibility(View.VISIBLE);
-        titleName.setText(title);
+        rightImage = initTitleBar(title);
         // The share icon stays hidden until MyWebViewClient opens an "s=s" link.
         rightImage.setImageResource(R.mipmap.logo);
-        rightImage.setVisibility(View.GONE);
         rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 
 import com.zaltevo.apf.base.Action;
 import com.zaltevo.apf.base.BeanUtil;
+import com.zaltevo.apf.base.Constant;
 import com.zaltevo.apf.base.Sp;
 import com.zaltevo.apf.model.MenuInfo;
 import com.zaltevo.apf.modul.splash.SplashActivity;
@@ -74,6 +75,18 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.GONE, noNet.getVisibility());
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof FragmentA1);
         assertEquals("行情", ((RadioButton) activity.findViewById(R.id.rb_02)).getText().toString());
+    }
+
+    @Test
+    public void failedMenuRequestShowsTheLayerAndATapTriesAgain() {
+        Constant.setServerPort("127.0.0.1:1/"); // nothing answers there
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View noNet = activity.findViewById(R.id.rl_no_net);
+        waitFor(() -> noNet.getVisibility() == View.VISIBLE);
+        pointAtServer();
+        noNet.performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof FragmentA1);
+        assertEquals(View.GONE, noNet.getVisibility());
     }
 
     @Test

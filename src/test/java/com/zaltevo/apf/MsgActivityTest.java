@@ -41,5 +41,9 @@ public class MsgActivityTest extends AppTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.badgeView).getVisibility());
         assertEquals("1", FileUtils.readMsgList(Sp.getInstance().getMsgPath()).get(1).getStaus());
         assertEquals("0", FileUtils.readMsgList(Sp.getInstance().getMsgPath()).get(0).getStaus());
+        // a read row reused for an unread message loses its grey
+        View reused = list.getAdapter().getView(0, list.getChildAt(1), list);
+        assertEquals(activity.getResources().getColor(R.color.text_dark),
+                ((TextView) reused.findViewById(R.id.msg_title)).getCurrentTextColor());
     }
 }

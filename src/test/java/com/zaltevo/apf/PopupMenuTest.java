@@ -76,6 +76,16 @@ public class PopupMenuTest extends AppTest {
 
         assertEquals(MsgActivity.class.getName(), tapAndGetStarted(menu, 2).getComponent().getClassName());
         assertEquals("0", Sp.getInstance().getMsgSize());
+        // a message row that showed the badge hides it when rebound with no messages
+        Sp.getInstance().setMsgSize("2");
+        menu.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView rows = popup.getContentView().findViewById(R.id.addmenu_list);
+        View msgRow = rows.getAdapter().getView(2, null, rows);
+        assertEquals(View.VISIBLE, msgRow.findViewById(R.id.red_hot).getVisibility());
+        Sp.getInstance().setMsgSize("0");
+        assertEquals(View.INVISIBLE, rows.getAdapter().getView(2, msgRow, rows).findViewById(R.id.red_hot).getVisibility());
+        popup.dismiss();
 
         Dialog confirm = tapAndGetDialog(menu, 4, "确定退出当前账号吗？");
         confirm.findViewById(R.id.btn_right).performClick();

@@ -1,5 +1,7 @@
 package com.zaltevo.apf;
 
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.zaltevo.apf.ui.fragment.FragmentA5;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ public class TabsTest extends AppTest {
     public void tabsShowTheirPagesAndKeepTheirFragments() {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof FragmentA1);
+        shadowOf(activity).getNextStartedActivity(); // the splash
         List<Fragment> shown = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             Fragment page = select(activity, i);
@@ -50,11 +54,25 @@ public class TabsTest extends AppTest {
             SwipeRefreshLayout swipe = page.getView().findViewById(R.id.swipe_refresh);
             ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
             assertEquals(url, shadowOf(web).getLastLoadedUrl());
+            // a download opens its own address in an external viewer
+            String file = Constant.BASE_URL + "download/app.apk";
+            shadowOf(web).getDownloadListener().onDownloadStart(file, "", "", "application/octet-stream", 1);
+            assertEquals(Uri.parse(file), shadowOf(activity).getNextStartedActivity().getData());
         }
         for (int i = 4; i >= 0; i--) {
             assertSame(shown.get(i), select(activity, i));
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedActivityShowsOneFirstTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.fl) instanceof FragmentA1);
+        final MainActivity activity = controller.recreate().get();
+        waitFor(() -> ReflectionHelpers.getField(activity, "fragmentA1") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        select(activity, 0);
     }
 
     /** Taps tab i and returns its fragment, checking it is the only one of its class and the only tab shown. */

@@ -82,6 +82,8 @@ public class UserCenterTest extends AppTest {
         assertEquals(3, ((GridView) v.findViewById(R.id.no_sv_gv_one)).getAdapter().getCount());
         assertEquals("我的资产", ((TextView) v.findViewById(R.id.tv_two)).getText().toString());
         GridView assets = v.findViewById(R.id.no_sv_gv_two);
+        // a label with no colours takes the default ones
+        assertEquals("荐", ((TextView) assets.getChildAt(1).findViewById(R.id.tv_sign)).getText().toString());
         assets.performItemClick(assets.getChildAt(1), 1, 1);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Paths;
 
 import standin.StandInServer;
 
@@ -33,10 +34,20 @@ public class VersionCheckTest extends AppTest {
 
     @Test
     public void newerVersionIsDownloadedButAForeignPackageIsNotInstalled() {
-        ProgressDialog progress = acceptUpdate();
+        ProgressDialog progress = acceptUpdate(() -> { });
         assertEquals(StandInServer.APK_SIZE, progress.getMax());
         assertEquals(StandInServer.APK_SIZE, progress.getProgress());
         assertEquals(StandInServer.APK_SIZE, apk().length());
+        assertNull(installIntent());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressDialog() {
+        try {
+            acceptUpdate(() -> server.stop());
+        } finally {
+            server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        }
         assertNull(installIntent());
     }
 
@@ -46,11 +57,11 @@ public class VersionCheckTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(pkg).signatures = new Signature[]{new Signature("0a0b")};
         archive(pkg, "0c0d");
-        acceptUpdate();
+        acceptUpdate(() -> { });
         assertNull(installIntent());
 
         archive(pkg, "0a0b");
-        acceptUpdate();
+        acceptUpdate(() -> { });
         Intent install = installIntent();
         assertNotNull(install);
         assertEquals(Uri.fromFile(apk()), install.getData());
@@ -65,12 +76,13 @@ public class VersionCheckTest extends AppTest {
     }
 
     /** Launches, accepts the offered update and waits until the download's progress dialog closes. */
-    private static ProgressDialog acceptUpdate() {
+    private static ProgressDialog acceptUpdate(Runnable beforeAccepting) {
         Robolectric.buildActivity(MainActivity.class).setup();
         final Dialog[] offer = new Dialog[1];
         waitFor(() -> (offer[0] = offer()) != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_title, "1.0", "2.0"),
                 ((TextView) offer[0].findViewById(R.id.dialog_title)).getText().toString());
+        beforeAccepting.run();
         offer[0].findViewById(R.id.btn_right).performClick();
         assertFalse(offer[0].isShowing());
         final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();

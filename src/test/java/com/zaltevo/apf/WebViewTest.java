@@ -92,5 +92,13 @@ public class WebViewTest extends AppTest {
         pickWeChat();
         assertTrue(ShareAction.lastShared(), ShareAction.lastShared().startsWith("WEIXIN|T|C|http://x/p?a=1&fm="));
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        follow(url + "#callapp=" + URLEncoder.encode("title:=T", "UTF-8"));
+        String pay = "weixin://wap/pay?prepayid=1";
+        follow(pay);
+        Intent app = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals(pay, app.getDataString());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 }

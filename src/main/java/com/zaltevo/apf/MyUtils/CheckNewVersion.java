@@ -93,7 +93,7 @@ public class CheckNewVersion {
                 progressDialog.setMessage(context.getResources().getString(R.string.wait));
                 downloadApk(context, url, tag, progressDialog);
                 // The choice dialog closes right away; the progress dialog shown by downloadApk
-                // stays up until a report with progress 1.0 arrives.
+                // stays up until a report with progress 1.0 arrives or the download fails.
                 dialog.dismiss();
             }
         });
@@ -126,6 +126,7 @@ public class CheckNewVersion {
 
             @Override
             public void onError() {
+                progressDialog.dismiss();
             }
         });
     }

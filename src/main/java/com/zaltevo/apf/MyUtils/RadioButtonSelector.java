@@ -41,8 +41,8 @@ public class RadioButtonSelector {
     private static Drawable loadDrawable(String imageUrl) {
         // Returns null when the URL cannot be read or the data cannot be decoded.
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "image.jpg");
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            drawable = Drawable.createFromStream(in, "image.jpg");
         } catch (IOException e) {
             Log.d("test", e.getMessage());
         }
@@ -62,8 +62,9 @@ public class RadioButtonSelector {
             URL url = new URL(urlpath);
             URLConnection conn = url.openConnection();
             conn.connect();
-            InputStream in = conn.getInputStream();
-            d = Drawable.createFromStream(in, "background.jpg");
+            try (InputStream in = conn.getInputStream()) {
+                d = Drawable.createFromStream(in, "background.jpg");
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public class ShareUtils {
     private static Activity activity;
     public static ShareUtils instance;
     /**
-     * Written only by resultHandler when a reachability result arrives.
+     * Written by the reachability check before the image is chosen, and again by resultHandler.
      */
     boolean imageReachable;
 
@@ -52,11 +52,12 @@ public class ShareUtils {
     }
 
     public void setMoreShare(String title, final String imgUrl, final String url, String body) {
-        new Thread(new Runnable() {
+        Thread check = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Any failure, including a null or malformed URL, counts as unreachable.
                 boolean result = isUrlReachable(imgUrl);
+                imageReachable = result;
                 Message msg = new Message();
                 if (result) {
                     msg.what = 1;
@@ -64,11 +65,10 @@ public class ShareUtils {
                     msg.what = 2;
                 }
 
-                // The image choice below does not wait for this message; it reads whatever
-                // imageReachable holds at that moment, false before any result has arrived.
                 resultHandler.sendMessage(msg);
             }
-        }).start();
+        });
+        check.start();
 
         //设置分享标题
         String shareTitle, sihareContent;
@@ -85,8 +85,9 @@ public class ShareUtils {
         }
         //没有图片
         UMImage image;
-        // With no image URL, or when the last known check failed, the bundled logo is shared
-        // instead.
+        // The image choice waits for the check above. With no image URL, or when the check
+        // failed, the bundled logo is shared instead.
+        join(check);
         if (CommonUtils.isNull(imgUrl)) {
             image = new UMImage(context, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.logo));
         } else if (imageReachable) {
@@ -107,10 +108,11 @@ public class ShareUtils {
 
     public void setSingleShare(final SHARE_MEDIA shareMedia, String title, final String imgUrl, final String url, String body) {
 
-        new Thread(new Runnable() {
+        Thread check = new Thread(new Runnable() {
             @Override
             public void run() {
                 boolean result = isUrlReachable(imgUrl);
+                imageReachable = result;
                 Message msg = new Message();
                 if (result) {
                     msg.what = 1;
@@ -120,7 +122,8 @@ public class ShareUtils {
 
                 resultHandler.sendMessage(msg);
             }
-        }).start();
+        });
+        check.start();
 
         String shareTitle, sihareContent;
         if (CommonUtils.isNull(title)) {
@@ -136,6 +139,7 @@ public class ShareUtils {
         }
         //没有图片
         UMImage image;
+        join(check);
         if (CommonUtils.isNull(imgUrl)) {
             image = new UMImage(context, BitmapFactory.decodeResource(activity.getResources(), R.mipmap.logo));
         } else if (imageReachable) {
@@ -174,13 +178,21 @@ public class ShareUtils {
         }
     };
 
+    private static void join(Thread check) {
+        try {
+            check.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     //检查网络图片是否可用
     private static Boolean isUrlReachable(String imageUrl) {
         Boolean result;
         try {
             URL url = new URL(imageUrl);
             // Opening the stream is the whole check; the body is never read.
-            url.openConnection().getInputStream();
+            url.openConnection().getInputStream().close();
             result = true;
         } catch (Exception e) {
             result = false;

@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity {
 				public void onSuccess(String json) {
 					FeedBackBean result = json != null ? Convert.fromJson(json, FeedBackBean.class)
 							: null;
-					if (result.getRet() == 0) {
+					if (result != null && result.getRet() == 0) {
 						Toast.makeText(activity, FeedBackActivity.this.getResources().getString(R.string.toast_thanks_idea),
 								Toast.LENGTH_SHORT)
 								.show();

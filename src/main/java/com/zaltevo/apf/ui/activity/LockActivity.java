@@ -79,7 +79,7 @@ public class LockActivity extends BaseActivity {
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			return true;
 		} else {
-			return super.onKeyUp(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 
 	}

@@ -87,7 +87,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Tab fragments are not restored: the fields below would not know them, and showFragment
+        // would add new ones over them. Each launch builds its tabs from the menu again.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         // Runs before openSplash, so the login and menu requests are started while the splash
@@ -309,13 +311,14 @@ public class MainActivity extends BaseActivity {
                     }
                 }
                 // Runs on both outcomes, so the tabs become switchable even when neither server
-                // nor cache supplied a menu. onError does nothing, so after a failed request no
-                // fragment is shown.
+                // nor cache supplied a menu. After a failed request the no-network layer is shown,
+                // and tapping it tries again.
                 bindTabListener();
             }
 
             @Override
             public void onError() {
+                mRlNoNet.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -48,12 +48,13 @@ public class SetFuturePswActivity extends BaseActivity implements View.OnClickLi
         modifyFutureRow.setOnClickListener(this);
         closeFutureRow = (RelativeLayout) findViewById(R.id.close_my_future);
         closeFutureRow.setOnClickListener(this);
-        // The modify and remove rows are shown only when the stored flag is true. Otherwise their
-        // visibility comes from the layout.
+        // With the stored flag true the modify and remove rows show and the set row hides, as after
+        // setting one. Otherwise their visibility comes from the layout.
         if (Sp.getInstance().getIsFuture())//有期货密码
         {
             modifyFutureRow.setVisibility(View.VISIBLE);
             closeFutureRow.setVisibility(View.VISIBLE);
+            setFutureRow.setVisibility(View.GONE);
         }
     }
 

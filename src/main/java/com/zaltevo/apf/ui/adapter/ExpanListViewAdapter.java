@@ -111,6 +111,9 @@ public class ExpanListViewAdapter extends BaseAdapter{
         //是否已读
         if(messages.get(position).getStaus().toString().equals("0")){
             holder.homeBadge.setVisibility(View.VISIBLE);
+            holder.msg_title.setTextColor(context.getResources().getColor(R.color.text_dark));
+            holder.msg_con.setTextColor(context.getResources().getColor(R.color.text_dark));
+            holder.msg_time.setTextColor(context.getResources().getColor(R.color.text_grey));
         }else{
             holder.homeBadge.setVisibility(View.GONE);
             holder.msg_title.setTextColor(context.getResources().getColor(R.color.ioshui));

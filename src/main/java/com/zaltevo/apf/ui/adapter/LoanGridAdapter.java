@@ -67,16 +67,15 @@ public class LoanGridAdapter extends BaseAdapter {
         // A null, empty or whitespace-only label hides the whole label frame.
         if (item.getLabel() != null && !item.getLabel().trim().isEmpty()) {
             // Colours arrive without "#", so "ff6600" becomes "#ff6600". Color.parseColor accepts
-            // only #RRGGBB or #AARRGGBB and throws IllegalArgumentException otherwise. A null
-            // colour becomes "#null", which passes the length check below and then throws.
+            // only #RRGGBB or #AARRGGBB and throws IllegalArgumentException otherwise.
             String sign = "#" + item.getLabelColor();
             String bg_sign = "#" + item.getLabelBg();
             holder.rootLayout.setVisibility(View.VISIBLE);
             holder.labelView.setText(item.getLabel());
             // fall back to defaults when no color follows the "#"
-            sign = sign.length() <= 1 ? "#ff0000" : sign;
+            sign = item.getLabelColor() == null || sign.length() <= 1 ? "#ff0000" : sign;
             holder.labelView.setTextColor(Color.parseColor(sign));
-            bg_sign = bg_sign.length() <= 1 ? "#ffffff" : bg_sign;
+            bg_sign = item.getLabelBg() == null || bg_sign.length() <= 1 ? "#ffffff" : bg_sign;
             holder.rootLayout.setBackgroundColor(Color.parseColor(bg_sign));
         } else {
             holder.rootLayout.setVisibility(View.GONE);

@@ -77,6 +77,8 @@ public class PopAdapter extends BaseAdapter {
         if(menuItems.get(position).getTitle().trim().equals("消息")){
             if (!Sp.getInstance().getMsgSize().trim().equals("0")) {
                 holder.badgeView.setVisibility(View.VISIBLE);
+            } else {
+                holder.badgeView.setVisibility(View.INVISIBLE);
             }
         }else{
             // INVISIBLE keeps the badge's space, so titles stay aligned with rows that show one.

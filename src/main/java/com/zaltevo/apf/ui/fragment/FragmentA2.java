@@ -118,11 +118,11 @@ public class FragmentA2 extends BaseFragment {
             }
         });
 
-        // downloads open the page itself in an external viewer
+        // downloads open in an external viewer
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                Uri uri = Uri.parse(url);
+                Uri uri = Uri.parse(downloadUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }

@@ -43,7 +43,8 @@ public class MyWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        if (url.contains("newpage=newpage") || url.contains("loginui") || url.contains("#callapp")) {
+        if (url.contains("newpage=newpage") || url.contains("loginui") || url.contains("#callapp")
+                || url.startsWith("weixin://wap/pay?") || url.startsWith("mailto:")) {
             if (url.contains("loginui")) {
                 AlertDialog dialog = new AlertDialog(activity);
                 dialog.setTitle("当前未登录，请先登录！");
@@ -104,7 +105,7 @@ public class MyWebViewClient extends WebViewClient {
                         }
                     }
                 }
-                if (map.get("cmd").equals("share")) {
+                if ("share".equals(map.get("cmd"))) {
                     // 分享，处理里面带的参数
                     if (map.size() > 2) {
                         String name = "";
@@ -123,7 +124,7 @@ public class MyWebViewClient extends WebViewClient {
                         }
                         ShareUtils.getInstance(activity, activity).customShare("", "", "http://www.share.example/gt.do?idx&fm=" + Sp.getInstance().getUserPhone() + "&nm=" + name, "");
                     }
-                } else if (map.get("cmd").equals("weixin")) {
+                } else if ("weixin".equals(map.get("cmd"))) {
                     String name = "";
                     if (CommonUtils.isNull(Sp.getInstance().getUserName())) {
                         name = Sp.getInstance().getUserRealName();
@@ -131,9 +132,9 @@ public class MyWebViewClient extends WebViewClient {
                         name = Sp.getInstance().getUserName();
                     }
                     ShareUtils.getInstance(activity, activity).customShare(map.get("title"), map.get("ico"), map.get("ln").contains("&fm") ? map.get("ln") + "&nm=" + name : map.get("ln") + "&fm=" + Sp.getInstance().getUserPhone() + "&nm=" + name, map.get("con"));
-                } else if (map.get("cmd").equals("sms")) {
+                } else if ("sms".equals(map.get("cmd"))) {
 
-                } else if (map.get("cmd").equals("fweixin")) {
+                } else if ("fweixin".equals(map.get("cmd"))) {
                     String name = "";
                     if (CommonUtils.isNull(Sp.getInstance().getUserName())) {
                         name = Sp.getInstance().getUserRealName();
@@ -141,7 +142,7 @@ public class MyWebViewClient extends WebViewClient {
                         name = Sp.getInstance().getUserName();
                     }
                     ShareUtils.getInstance(activity, activity).setSingleShare(SHARE_MEDIA.WEIXIN, map.get("title"), map.get("ico"), map.get("ln").contains("&fm") ? map.get("ln") + "&nm=" + name : map.get("ln") + "&fm=" + Sp.getInstance().getUserPhone() + "&nm=" + name, map.get("con"));
-                } else if (map.get("cmd").equals("cweixin")) {
+                } else if ("cweixin".equals(map.get("cmd"))) {
                     String name = "";
                     if (CommonUtils.isNull(Sp.getInstance().getUserName())) {
                         name = Sp.getInstance().getUserRealName();
@@ -149,7 +150,7 @@ public class MyWebViewClient extends WebViewClient {
                         name = Sp.getInstance().getUserName();
                     }
                     ShareUtils.getInstance(activity, activity).setSingleShare(SHARE_MEDIA.WEIXIN_CIRCLE, map.get("title"), map.get("ico"), map.get("ln").contains("&fm") ? map.get("ln") + "&nm=" + name : map.get("ln") + "&fm=" + Sp.getInstance().getUserPhone() + "&nm=" + name, map.get("con"));
-                } else if (map.get("cmd").equals("weibo")) {
+                } else if ("weibo".equals(map.get("cmd"))) {
                     String name = "";
                     if (CommonUtils.isNull(Sp.getInstance().getUserName())) {
                         name = Sp.getInstance().getUserRealName();

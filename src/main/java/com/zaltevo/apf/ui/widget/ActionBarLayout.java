@@ -59,17 +59,15 @@ public class ActionBarLayout extends RelativeLayout {
 
         backArrow = (ImageView) findViewById(R.id.iv_back);
 
-        // The listener is attached only when the arrow starts visible. setHideBackArrow only
-        // changes visibility. A click casts the context to Activity, so this view must live in an
-        // Activity context.
-        if (!hideBackArrow) {
-            backArrow.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ((Activity) getContext()).finish();
-                }
-            });
-        }
+        // The listener is attached even when the arrow starts hidden, so setHideBackArrow(false)
+        // shows a working arrow. A click casts the context to Activity, so this view must live in
+        // an Activity context.
+        backArrow.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((Activity) getContext()).finish();
+            }
+        });
 
         backArrow.setVisibility(hideBackArrow ? GONE : VISIBLE);
     }

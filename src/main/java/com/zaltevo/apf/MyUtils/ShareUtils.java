@@ -228,12 +228,12 @@ public class ShareUtils {
         window.setAttributes(lp);
         dialog.setContentView(layout);
 
-        ImageView wechat = (ImageView) layout.findViewById(R.id.iv_wei_xin);
-        ImageView wechatCircle = (ImageView) layout.findViewById(R.id.iv_wei_circle);
-        ImageView qq = (ImageView) layout.findViewById(R.id.iv_qq);
-        ImageView qzone = (ImageView) layout.findViewById(R.id.iv_zon);
-        ImageView weibo = (ImageView) layout.findViewById(R.id.iv_wei_bo);
-        ImageView more = (ImageView) layout.findViewById(R.id.iv_more);
+        ImageView wechat = layout.findViewById(R.id.iv_wei_xin);
+        ImageView wechatCircle = layout.findViewById(R.id.iv_wei_circle);
+        ImageView qq = layout.findViewById(R.id.iv_qq);
+        ImageView qzone = layout.findViewById(R.id.iv_zon);
+        ImageView weibo = layout.findViewById(R.id.iv_wei_bo);
+        ImageView more = layout.findViewById(R.id.iv_more);
 
         dialog.show();
         //点击事件

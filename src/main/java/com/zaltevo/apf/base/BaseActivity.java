@@ -15,10 +15,10 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected ImageView initTitleBar(String title) {
         View titleView = findViewById(R.id.home_title);
-        ImageView leftImage = (ImageView) titleView.findViewById(R.id.left_image);
-        ImageView titleImage = (ImageView) titleView.findViewById(R.id.title_image);
-        ImageView rightImage = (ImageView) titleView.findViewById(R.id.right_image);
-        TextView titleName = (TextView) titleView.findViewById(R.id.title_name);
+        ImageView leftImage = titleView.findViewById(R.id.left_image);
+        ImageView titleImage = titleView.findViewById(R.id.title_image);
+        ImageView rightImage = titleView.findViewById(R.id.right_image);
+        TextView titleName = titleView.findViewById(R.id.title_name);
         leftImage.setBackgroundResource(R.drawable.back);
         leftImage.setOnClickListener(new View.OnClickListener() {
             @Override

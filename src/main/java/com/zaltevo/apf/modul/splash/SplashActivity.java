@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash);
-        splashLogo = (ImageView) findViewById(R.id.splash_logo);
+        splashLogo = findViewById(R.id.splash_logo);
         splashLogo.setImageResource(R.mipmap.logo);
 
         new Handler().postDelayed(new Runnable() {

@@ -23,8 +23,8 @@ public class AboutActivity extends BaseActivity {
 
         initTitleBar(getResources().getString(R.string.about_title));
 
-        aboutName = (TextView) findViewById(R.id.about_name);
-        aboutVersion = (TextView) findViewById(R.id.about_version);
+        aboutName = findViewById(R.id.about_name);
+        aboutVersion = findViewById(R.id.about_version);
         aboutName.setText(getResources().getString(R.string.app_name));
         aboutVersion.setText(String.format(getResources().getString(R.string.version_name), getVersionName()));
     }

@@ -36,12 +36,12 @@ public class CancelFuturePswActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.setpassword_activity);
-		passwordView = (LocusPassWordView) findViewById(R.id.mLocusPassWordView);
+		passwordView = findViewById(R.id.mLocusPassWordView);
 		View titleView = findViewById(R.id.home_title);
-		leftImage = (ImageView) titleView.findViewById(R.id.left_image);
-		titleImage = (ImageView) titleView.findViewById(R.id.title_image);
-		rightImage = (ImageView) titleView.findViewById(R.id.right_image);
-		titleName = (TextView) titleView.findViewById(R.id.title_name);
+		leftImage = titleView.findViewById(R.id.left_image);
+		titleImage = titleView.findViewById(R.id.title_image);
+		rightImage = titleView.findViewById(R.id.right_image);
+		titleName = titleView.findViewById(R.id.title_name);
 		leftImage.setBackgroundResource(R.drawable.back);
 		leftImage.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -53,7 +53,7 @@ public class CancelFuturePswActivity extends BaseActivity {
 		rightImage.setVisibility(View.GONE);
 		titleName.setText(getResources().getString(R.string.cancel_future_psd));
 		titleName.setVisibility(View.VISIBLE);
-		hintText = (TextView) findViewById(R.id.future_hint);
+		hintText = findViewById(R.id.future_hint);
 		hintText.setText(getResources().getString(R.string.input_future_password));
 
 		// 设置手势解锁View 完成之后的回调事件

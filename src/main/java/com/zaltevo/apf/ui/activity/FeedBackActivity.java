@@ -39,13 +39,13 @@ public class FeedBackActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		inputSuggest = (EditText) findViewById(R.id.input_suggest);
-		submitButton = (Button) findViewById(R.id.feedback);
+		inputSuggest = findViewById(R.id.input_suggest);
+		submitButton = findViewById(R.id.feedback);
 		View titleView = findViewById(R.id.home_title);
-		leftImage = (ImageView) titleView.findViewById(R.id.left_image);
-		rightImage = (ImageView) titleView.findViewById(R.id.right_image);
-		titleImage = (ImageView) titleView.findViewById(R.id.title_image);
-		titleName = (TextView) titleView.findViewById(R.id.title_name);// 标题头
+		leftImage = titleView.findViewById(R.id.left_image);
+		rightImage = titleView.findViewById(R.id.right_image);
+		titleImage = titleView.findViewById(R.id.title_image);
+		titleName = titleView.findViewById(R.id.title_name);// 标题头
 		titleName.setVisibility(View.VISIBLE);
 		titleName.setText(getResources().getString(R.string.feedback));
 		titleImage.setVisibility(View.INVISIBLE);

@@ -29,13 +29,13 @@ public class HomeHintDialog extends BaseActivity implements View.OnClickListener
 
 	private void initView() {
 
-		dialogTitle = (TextView) findViewById(R.id.dialog_title);
+		dialogTitle = findViewById(R.id.dialog_title);
 		dialogTitle.setText(hintContent);
 		dialogTitle.setOnClickListener(this);
-		leftButton = (TextView) findViewById(R.id.btn_left);
+		leftButton = findViewById(R.id.btn_left);
 		leftButton.setText(leftButtonText);
 		leftButton.setOnClickListener(this);
-		rightButton = (TextView) findViewById(R.id.btn_right);
+		rightButton = findViewById(R.id.btn_right);
 		rightButton.setText(rightButtonText);
 		rightButton.setOnClickListener(this);
 	}

@@ -46,8 +46,8 @@ public class LockActivity extends BaseActivity {
 		setContentView(R.layout.setpassword_activity);
 		View titleView = findViewById(R.id.home_title);
 		titleView.setVisibility(View.GONE);
-		passwordView = (LocusPassWordView) findViewById(R.id.mLocusPassWordView);
-		hintText = (TextView)findViewById(R.id.future_hint);
+		passwordView = findViewById(R.id.mLocusPassWordView);
+		hintText = findViewById(R.id.future_hint);
 		hintText.setText(getResources().getString(R.string.input_future_password));
 
 		// 设置手势解锁View 完成之后的回调事件

@@ -37,11 +37,11 @@ public class MiningCircleDialog extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        dialogTitle = (TextView) findViewById(R.id.dialog_title);
+        dialogTitle = findViewById(R.id.dialog_title);
         dialogTitle.setText(hintText);
         dialogTitle.setOnClickListener(this);
 
-        leftButton = (TextView) findViewById(R.id.btn_left);
+        leftButton = findViewById(R.id.btn_left);
         leftButton.setText(btnText);
         leftButton.setOnClickListener(this);
     }

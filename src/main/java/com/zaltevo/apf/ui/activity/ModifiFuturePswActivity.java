@@ -50,14 +50,14 @@ public class ModifiFuturePswActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.setpassword_activity);
 
-        passwordView = (LocusPassWordView) this.findViewById(R.id.mLocusPassWordView);
+        passwordView = this.findViewById(R.id.mLocusPassWordView);
 
         /*添加标题栏*/
         View titleLayout = this.findViewById(R.id.home_title);
-        leftImage = (ImageView) titleLayout.findViewById(R.id.left_image);
-        titleImage = (ImageView) titleLayout.findViewById(R.id.title_image);
-        rightImage = (ImageView) titleLayout.findViewById(R.id.right_image);
-        titleName = (TextView) titleLayout.findViewById(R.id.title_name);
+        leftImage = titleLayout.findViewById(R.id.left_image);
+        titleImage = titleLayout.findViewById(R.id.title_image);
+        rightImage = titleLayout.findViewById(R.id.right_image);
+        titleName = titleLayout.findViewById(R.id.title_name);
 
         leftImage.setBackgroundResource(R.drawable.back);
         leftImage.setOnClickListener(new View.OnClickListener() {

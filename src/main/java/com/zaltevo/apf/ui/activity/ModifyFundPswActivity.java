@@ -61,20 +61,20 @@ public class ModifyFundPswActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         View fragBottomNav = findViewById(R.id.home_title);
-        leftImage = (ImageView) fragBottomNav.findViewById(R.id.left_image);
-        titleImage = (ImageView) fragBottomNav.findViewById(R.id.title_image);
+        leftImage = fragBottomNav.findViewById(R.id.left_image);
+        titleImage = fragBottomNav.findViewById(R.id.title_image);
         titleImage.setVisibility(View.INVISIBLE);
-        rightImage = (ImageView) fragBottomNav.findViewById(R.id.right_image);
+        rightImage = fragBottomNav.findViewById(R.id.right_image);
         rightImage.setVisibility(View.INVISIBLE);
         leftImage.setBackgroundResource(R.drawable.back);
         leftImage.setOnClickListener(this);
-        titleName = (TextView) fragBottomNav.findViewById(R.id.title_name);
+        titleName = fragBottomNav.findViewById(R.id.title_name);
         titleName.setVisibility(View.VISIBLE);
         titleName.setText(titleText);
-        currentPswEdit = (EditText) findViewById(R.id.edit_username);
-        newPswEdit = (EditText) findViewById(R.id.edit_psw);
-        confirmPswEdit = (EditText) findViewById(R.id.edit_sure_psw);
-        modifyButton = (Button) findViewById(R.id.modify_btn);
+        currentPswEdit = findViewById(R.id.edit_username);
+        newPswEdit = findViewById(R.id.edit_psw);
+        confirmPswEdit = findViewById(R.id.edit_sure_psw);
+        modifyButton = findViewById(R.id.modify_btn);
         modifyButton.setOnClickListener(this);
     }
 

@@ -27,8 +27,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
 
         initTitleBar(getResources().getString(R.string.user_info_title));
 
-        userIcon = (CircleImageView) findViewById(R.id.user_icon);
-        userName = (TextView) findViewById(R.id.user_name);
+        userIcon = findViewById(R.id.user_icon);
+        userName = findViewById(R.id.user_name);
 
         String image = getIntent().getStringExtra("userimg");
         if (CommonUtils.isNull(image)) {

@@ -36,7 +36,7 @@ public class MsgActivity extends BaseActivity {
         msgPath = Sp.getInstance().getMsgPath();
         list = FileUtils.readMsgList(msgPath);
 
-        listView = (ListView) findViewById(R.id.msg_list);
+        listView = findViewById(R.id.msg_list);
         adapter = new ExpanListViewAdapter(this, list, listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -215,11 +215,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 // visible.
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 window.setContentView(R.layout.editdialog);
-                ipInput = (EditText) ipDialog.findViewById(R.id.logo);
+                ipInput = ipDialog.findViewById(R.id.logo);
 
                 // The field is prefilled with the currently stored server address.
                 ipInput.setText(Sp.getInstance().getIp());
-                ((TextView) ipDialog.findViewById(R.id.moren)).setOnClickListener(new View.OnClickListener() {
+                ipDialog.findViewById(R.id.moren).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The persisted value and the in-memory server address are set to the same
@@ -230,8 +230,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                         Toast.makeText(activity, SetActivity.this.getResources().getString(R.string.server_reset), Toast.LENGTH_SHORT).show();
                     }
                 });
-                leftButton = (TextView) ipDialog.findViewById(R.id.btn_left);
-                rightButton = (TextView) ipDialog.findViewById(R.id.btn_right);
+                leftButton = ipDialog.findViewById(R.id.btn_left);
+                rightButton = ipDialog.findViewById(R.id.btn_right);
                 leftButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -31,10 +31,10 @@ public class SetFuturePswActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         View view = findViewById(R.id.home_title);
-        leftImage = (ImageView) view.findViewById(R.id.left_image);
-        titleImage = (ImageView) view.findViewById(R.id.title_image);
-        rightImage = (ImageView) view.findViewById(R.id.right_image);
-        titleName = (TextView) view.findViewById(R.id.title_name);
+        leftImage = view.findViewById(R.id.left_image);
+        titleImage = view.findViewById(R.id.title_image);
+        rightImage = view.findViewById(R.id.right_image);
+        titleName = view.findViewById(R.id.title_name);
         leftImage.setBackgroundResource(R.drawable.back);
         leftImage.setOnClickListener(this);
         titleImage.setVisibility(View.GONE);
@@ -42,11 +42,11 @@ public class SetFuturePswActivity extends BaseActivity implements View.OnClickLi
         titleName.setText(getResources().getString(R.string.future_psw));
         titleName.setVisibility(View.VISIBLE);
 
-        setFutureRow = (RelativeLayout) findViewById(R.id.set_my_future);
+        setFutureRow = findViewById(R.id.set_my_future);
         setFutureRow.setOnClickListener(this);
-        modifyFutureRow = (RelativeLayout) findViewById(R.id.modif_my_future);
+        modifyFutureRow = findViewById(R.id.modif_my_future);
         modifyFutureRow.setOnClickListener(this);
-        closeFutureRow = (RelativeLayout) findViewById(R.id.close_my_future);
+        closeFutureRow = findViewById(R.id.close_my_future);
         closeFutureRow.setOnClickListener(this);
         // With the stored flag true the modify and remove rows show and the set row hides, as after
         // setting one. Otherwise their visibility comes from the layout.

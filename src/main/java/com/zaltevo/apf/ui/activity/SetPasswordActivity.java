@@ -48,14 +48,14 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setpassword_activity);
-        passwordView = (LocusPassWordView) findViewById(R.id.mLocusPassWordView);
-        futureHint = (TextView)findViewById(R.id.future_hint);
+        passwordView = findViewById(R.id.mLocusPassWordView);
+        futureHint = findViewById(R.id.future_hint);
 
         View view = findViewById(R.id.home_title);
-        leftImage = (ImageView) view.findViewById(R.id.left_image);
-        titleImage = (ImageView) view.findViewById(R.id.title_image);
-        rightImage = (ImageView) view.findViewById(R.id.right_image);
-        titleName = (TextView) view.findViewById(R.id.title_name);
+        leftImage = view.findViewById(R.id.left_image);
+        titleImage = view.findViewById(R.id.title_image);
+        rightImage = view.findViewById(R.id.right_image);
+        titleName = view.findViewById(R.id.title_name);
         leftImage.setBackgroundResource(R.drawable.back);
         leftImage.setOnClickListener(this);
         titleImage.setVisibility(View.GONE);

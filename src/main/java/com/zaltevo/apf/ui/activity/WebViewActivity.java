@@ -47,7 +47,7 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         configureWebView(url);
     }
 

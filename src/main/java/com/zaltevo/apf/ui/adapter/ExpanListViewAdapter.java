@@ -89,13 +89,13 @@ public class ExpanListViewAdapter extends BaseAdapter{
             // 获得ViewHolder对象
             convertView = inflater.inflate(
                     R.layout.activity_msg_list_group, null);
-            holder.msg_icon=(ImageView) convertView.findViewById(R.id.msg_icon);
-            holder.msg_title=(TextView) convertView.findViewById(R.id.msg_title);
-            holder.msg_con=(TextView) convertView.findViewById(R.id.msg_con);
-            holder.msg_time=(TextView) convertView.findViewById(R.id.msg_time);
-            holder.id_frond=(RelativeLayout) convertView.findViewById(R.id.id_frond);
-            holder.homeBadge=(ImageView) convertView.findViewById(R.id.badgeView);
-            holder.delete_chx=(CheckBox) convertView.findViewById(R.id.delete_chx);
+            holder.msg_icon=convertView.findViewById(R.id.msg_icon);
+            holder.msg_title=convertView.findViewById(R.id.msg_title);
+            holder.msg_con=convertView.findViewById(R.id.msg_con);
+            holder.msg_time=convertView.findViewById(R.id.msg_time);
+            holder.id_frond=convertView.findViewById(R.id.id_frond);
+            holder.homeBadge=convertView.findViewById(R.id.badgeView);
+            holder.delete_chx=convertView.findViewById(R.id.delete_chx);
 
             // 为view设置标签
             convertView.setTag(holder);

@@ -53,12 +53,12 @@ public class LoanGridAdapter extends BaseAdapter {
             holder = new LoanGridViewHolder();
             convertView = inflater.inflate(R.layout.user_center_grid_item, null);
 
-            holder.titleView = (TextView) convertView.findViewById(R.id.gif_exchange_name);
-            holder.subTitleView = (TextView) convertView.findViewById(R.id.seccond_menu);
-            holder.labelView = (TextView) convertView.findViewById(R.id.tv_sign);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.gif_exchange_icon);
-            holder.redDotView = (ImageView) convertView.findViewById(R.id.red_hot);
-            holder.rootLayout = (FrameLayout) convertView.findViewById(R.id.fl_root);
+            holder.titleView = convertView.findViewById(R.id.gif_exchange_name);
+            holder.subTitleView = convertView.findViewById(R.id.seccond_menu);
+            holder.labelView = convertView.findViewById(R.id.tv_sign);
+            holder.iconView = convertView.findViewById(R.id.gif_exchange_icon);
+            holder.redDotView = convertView.findViewById(R.id.red_hot);
+            holder.rootLayout = convertView.findViewById(R.id.fl_root);
             convertView.setTag(holder);
         } else {
             holder = (LoanGridViewHolder) convertView.getTag();

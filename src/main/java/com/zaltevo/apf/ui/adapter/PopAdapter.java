@@ -58,10 +58,10 @@ public class PopAdapter extends BaseAdapter {
             holder = new PopViewHolder();
             convertView = inflater
                     .inflate(R.layout.activity_pop_item, null);
-            holder.iconView =(ImageView) convertView.findViewById(R.id.home_icon);
-            holder.titleView =(TextView) convertView.findViewById(R.id.menu1);
-            holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_layout);
-            holder.badgeView = (TextView) convertView.findViewById(R.id.red_hot);
+            holder.iconView = convertView.findViewById(R.id.home_icon);
+            holder.titleView = convertView.findViewById(R.id.menu1);
+            holder.itemLayout = convertView.findViewById(R.id.item_layout);
+            holder.badgeView = convertView.findViewById(R.id.red_hot);
             // Size and white colour are set once at inflation, since every row shares them and
             // recycled rows keep them.
             holder.titleView.setTextSize(14);

@@ -54,9 +54,9 @@ public class UserCenterItem extends BaseAdapter {
             holder = new UserCenterViewHolder();
             convertView = inflater.inflate(R.layout.activity_usercenter_item, null);
 
-            holder.titleView = (TextView) convertView.findViewById(R.id.gif_exchange_name);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.gif_exchange_icon);
-            holder.redDotView = (ImageView) convertView.findViewById(R.id.red_hot);
+            holder.titleView = convertView.findViewById(R.id.gif_exchange_name);
+            holder.iconView = convertView.findViewById(R.id.gif_exchange_icon);
+            holder.redDotView = convertView.findViewById(R.id.red_hot);
             convertView.setTag(holder);
         } else {
             holder = (UserCenterViewHolder) convertView.getTag();

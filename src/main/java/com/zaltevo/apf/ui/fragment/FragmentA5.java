@@ -558,7 +558,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
         if (Sp.getInstance().getUserId() != null){
             // Hides the red dot on the tapped cell. The cell layout must contain R.id.red_hot, or
             // findViewById returns null.
-            ImageView listIv = (ImageView) arg1.findViewById(R.id.red_hot);
+            ImageView listIv = arg1.findViewById(R.id.red_hot);
             listIv.setVisibility(View.GONE);
             // An act containing "#callapp" opens the share flow. Any other act is opened as a page
             // in WebViewActivity.

@@ -54,10 +54,10 @@ public class ActionBarLayout extends RelativeLayout {
         // null after init.
         pageTitle = pageTitle == null ? "" : pageTitle;
 
-        titleText = (TextView) findViewById(R.id.tv_page_title);
+        titleText = findViewById(R.id.tv_page_title);
         titleText.setText(pageTitle);
 
-        backArrow = (ImageView) findViewById(R.id.iv_back);
+        backArrow = findViewById(R.id.iv_back);
 
         // The listener is attached even when the arrow starts hidden, so setHideBackArrow(false)
         // shows a working arrow. A click casts the context to Activity, so this view must live in

@@ -76,7 +76,7 @@ public class AddPopWindow extends PopupWindow {
         // 设置弹出窗体动画效果
         this.setAnimationStyle(R.style.AnimationPreview);
 
-        listView = (ListView) contentView.findViewById(R.id.addmenu_list);
+        listView = contentView.findViewById(R.id.addmenu_list);
         if (adapter == null) {
             adapter = new PopAdapter(context, addmenuBeen,isLocal);
             listView.setAdapter(adapter);
@@ -122,7 +122,7 @@ public class AddPopWindow extends PopupWindow {
                         }else {
                             // Hides this row's red_hot badge and resets the stored message count
                             // to "0" before opening the message screen.
-                            TextView tv = (TextView) view.findViewById(R.id.red_hot);
+                            TextView tv = view.findViewById(R.id.red_hot);
                             tv.setVisibility(View.GONE);
                             Sp.getInstance().setMsgSize("0");
                             Intent intent=new Intent(activity, MsgActivity.class);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -211,9 +212,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 // this second inflation of editdialog, not from ipRelativeLayout.
                 ipDialog.show();
                 Window window = ipDialog.getWindow();
-                // A colour value of 0 is fully transparent, so only the layout's own background is
-                // visible.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                // The window is transparent, so only the layout's own background is visible.
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setContentView(R.layout.editdialog);
                 ipInput = ipDialog.findViewById(R.id.logo);
 

@@ -183,7 +183,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                         // colour (0, 165, 247) with changing alpha. At or above the top it is
                         // fully transparent, and past the header it is fully opaque.
                         if (y <= 0) {
-                            mUserHomeTitle.setBackgroundColor(Color.argb((int) 0, 0, 165, 247));
+                            mUserHomeTitle.setBackgroundColor(Color.argb(0, 0, 165, 247));
                         } else if (y > 0 && y <= headerHeight) {
                             // For example, headerHeight 200 and y 50 give scale 0.25 and alpha
                             // 63.75, which the cast truncates to 63.
@@ -191,7 +191,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                             float alpha = (255 * scale);
                             mUserHomeTitle.setBackgroundColor(Color.argb((int) alpha, 0, 165, 247));
                         } else {
-                            mUserHomeTitle.setBackgroundColor(Color.argb((int) 255, 0, 165, 247));
+                            mUserHomeTitle.setBackgroundColor(Color.argb(255, 0, 165, 247));
                         }
                     }
                 });

@@ -71,7 +71,7 @@ public class ShareUtils {
         check.start();
 
         //设置分享标题
-        String shareTitle, sihareContent;
+        String shareTitle, shareContent;
         if (CommonUtils.isNull(title)) {
             shareTitle = activity.getString(R.string.app_name);
         } else {
@@ -79,9 +79,9 @@ public class ShareUtils {
         }
 
         if (CommonUtils.isNull(body)) {
-            sihareContent = activity.getString(R.string.app_content);
+            shareContent = activity.getString(R.string.app_content);
         } else {
-            sihareContent = body;
+            shareContent = body;
         }
         //没有图片
         UMImage image;
@@ -98,7 +98,7 @@ public class ShareUtils {
 
         // The share board lists only the platforms in shareMediaList.
         new ShareAction(activity).setDisplayList(shareMediaList)
-                .withText(sihareContent)
+                .withText(shareContent)
                 .withTitle(shareTitle)
                 .withTargetUrl(url)
                 .withMedia(image)
@@ -125,7 +125,7 @@ public class ShareUtils {
         });
         check.start();
 
-        String shareTitle, sihareContent;
+        String shareTitle, shareContent;
         if (CommonUtils.isNull(title)) {
             shareTitle = activity.getString(R.string.app_name);
         } else {
@@ -133,9 +133,9 @@ public class ShareUtils {
         }
 
         if (CommonUtils.isNull(body)) {
-            sihareContent = activity.getString(R.string.app_content);
+            shareContent = activity.getString(R.string.app_content);
         } else {
-            sihareContent = body;
+            shareContent = body;
         }
         //没有图片
         UMImage image;
@@ -150,7 +150,7 @@ public class ShareUtils {
         // Shares straight to the given platform without showing a board.
         new ShareAction(activity).setPlatform(shareMedia)
                 .setCallback(shareListener)
-                .withText(sihareContent)
+                .withText(shareContent)
                 .withTitle(shareTitle)
                 .withTargetUrl(url)
                 .withMedia(image)
@@ -277,26 +277,26 @@ public class ShareUtils {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                Intent share_Intent = new Intent();
-                share_Intent.setAction(Intent.ACTION_SEND);//设置分享行为
-                share_Intent.setType("text/plain");//设置分享内容的类型
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);//设置分享行为
+                shareIntent.setType("text/plain");//设置分享内容的类型
                 //添加分享内容标题
-                share_Intent.putExtra(Intent.EXTRA_SUBJECT, title);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
                 // Text falls back to the title, then to a fixed default; the URL is appended with
                 // no separator, so title A and url B give AB.
                 if (text == null || text.trim().isEmpty()) {
                     if (title != null && !title.trim().isEmpty()) {
-                        share_Intent.putExtra(Intent.EXTRA_TEXT, title + url);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, title + url);
                     } else {
-                        share_Intent.putExtra(Intent.EXTRA_TEXT, "矿业圈最新新闻资讯" + url);
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "矿业圈最新新闻资讯" + url);
                     }
                 } else {
-                    share_Intent.putExtra(Intent.EXTRA_TEXT, text + url);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, text + url);
                 }
                 //创建分享的Dialog
-                share_Intent = Intent.createChooser(share_Intent, "share");
+                shareIntent = Intent.createChooser(shareIntent, "share");
                 // Started from the static activity, not from the context passed to getInstance.
-                ShareUtils.activity.startActivity(share_Intent);
+                ShareUtils.activity.startActivity(shareIntent);
             }
         });
     }

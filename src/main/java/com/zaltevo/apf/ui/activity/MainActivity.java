@@ -281,12 +281,12 @@ public class MainActivity extends BaseActivity {
         mRb05.setText(menus.get(4).getTitle());
 
         int checkColor = Color.parseColor("#" + menus.get(0).getTint_color());
-        int normolColor = Color.parseColor("#000000");
-        RadioButtonSelector.setSelector(mRb01, off1, on1, checkColor, normolColor);
-        RadioButtonSelector.setSelector(mRb02, off2, on2, checkColor, normolColor);
-        RadioButtonSelector.setSelector(mRb03, off3, on3, checkColor, normolColor);
-        RadioButtonSelector.setSelector(mRb04, off4, on4, checkColor, normolColor);
-        RadioButtonSelector.setSelector(mRb05, off5, on5, checkColor, normolColor);
+        int normalColor = Color.parseColor("#000000");
+        RadioButtonSelector.setSelector(mRb01, off1, on1, checkColor, normalColor);
+        RadioButtonSelector.setSelector(mRb02, off2, on2, checkColor, normalColor);
+        RadioButtonSelector.setSelector(mRb03, off3, on3, checkColor, normalColor);
+        RadioButtonSelector.setSelector(mRb04, off4, on4, checkColor, normalColor);
+        RadioButtonSelector.setSelector(mRb05, off5, on5, checkColor, normalColor);
     }
 
     private void fetchMenu() {

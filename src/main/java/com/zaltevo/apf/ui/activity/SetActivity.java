@@ -197,8 +197,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     dialogIntent.putExtra("btn2", getResources().getString(R.string.cancel));
                     startActivityForResult(dialogIntent, 10);
                 } else {
-                    Intent intentFeek = new Intent(activity, FeedBackActivity.class);
-                    startActivity(intentFeek);
+                    Intent feedbackIntent = new Intent(activity, FeedBackActivity.class);
+                    startActivity(feedbackIntent);
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 }
                 break;

@@ -177,6 +177,6 @@ public class ExpanListViewAdapter extends BaseAdapter{
      * Click callback taking the row position, the clicked view and that row's badge.
      */
     public interface OnItemClickNewGoods {
-        void ItemOnClick(int poistion, View v, BadgeView badge);
+        void ItemOnClick(int position, View v, BadgeView badge);
     }
 }

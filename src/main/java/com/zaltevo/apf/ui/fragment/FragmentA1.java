@@ -46,11 +46,11 @@ public class FragmentA1 extends BaseFragment {
 
         // Needs at least one menu with at least one tab entry. Otherwise get throws
         // IndexOutOfBoundsException before the view is returned.
-        MenuInfo meun = BeanUtil.getInstance(getActivity()).getMenu().get(0);
-        MenuInfo.TabmenuBean tabMenuInto = meun.getTabmenu().get(0);
+        MenuInfo menu = BeanUtil.getInstance(getActivity()).getMenu().get(0);
+        MenuInfo.TabmenuBean tabMenuInfo = menu.getTabmenu().get(0);
         // The added parameter starts with "&", so act is expected to carry a query already:
         // "x?a=1" becomes "x?a=1&uap=android".
-        url = tabMenuInto.getAct() + "&uap=android";
+        url = tabMenuInfo.getAct() + "&uap=android";
 
         if (view != null) {
             setupListeners();

@@ -42,14 +42,14 @@ public class FragmentA3 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_a3, container, false);
         ButterKnife.bind(this, view);
 
-        MenuInfo meun = BeanUtil.getInstance(getActivity()).getMenu().get(0);
+        MenuInfo menu = BeanUtil.getInstance(getActivity()).getMenu().get(0);
         // Needs at least one menu with at least three tab entries. Otherwise get throws
         // IndexOutOfBoundsException before the view is returned.
-        MenuInfo.TabmenuBean tabMenuInto = meun.getTabmenu().get(2);
+        MenuInfo.TabmenuBean tabMenuInfo = menu.getTabmenu().get(2);
 
         // The added parameter starts with "&", so act is expected to carry a query already:
         // "x?a=1" becomes "x?a=1&uap=android".
-        url = tabMenuInto.getAct() + "&uap=android";
+        url = tabMenuInfo.getAct() + "&uap=android";
 
         if (view != null) {
             setupListeners();

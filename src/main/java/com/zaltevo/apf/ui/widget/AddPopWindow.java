@@ -49,8 +49,8 @@ public class AddPopWindow extends PopupWindow {
      * The same list backs both the adapter and the click lookup, so a row position indexes
      * straight into addList.
      */
-    public AddPopWindow(final Context context, final Activity activity, List<MenuInfo.TabmenuBean.AddmenuBean> addmenuBeen,int isLocal){
-        addList=addmenuBeen;
+    public AddPopWindow(final Context context, final Activity activity, List<MenuInfo.TabmenuBean.AddmenuBean> addmenuBeans,int isLocal){
+        addList=addmenuBeans;
         this.isLocal=isLocal;
         this.context=context;
         LayoutInflater inflater = (LayoutInflater) context
@@ -79,7 +79,7 @@ public class AddPopWindow extends PopupWindow {
 
         listView = contentView.findViewById(R.id.addmenu_list);
         if (adapter == null) {
-            adapter = new PopAdapter(context, addmenuBeen,isLocal);
+            adapter = new PopAdapter(context, addmenuBeans,isLocal);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -247,7 +247,7 @@ public class AddPopWindow extends PopupWindow {
     private void logout(){
         Action.getInstance().loginOut(AddPopWindow.this, new OnListener() {
             @Override
-            public void onSuccess(String date) {
+            public void onSuccess(String result) {
                 Sp.getInstance().clearSp();
                 WebCookie.removeCookie(context);
                                 Intent intent = new Intent(context, MainActivity.class);

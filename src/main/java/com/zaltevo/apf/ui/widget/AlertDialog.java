@@ -41,12 +41,12 @@ public class AlertDialog {
         mDialogTitle.setText(title);
     }
 
-    public void setLeft(String leftdate) {
-        mBtnLeft.setText(leftdate);
+    public void setLeft(String leftText) {
+        mBtnLeft.setText(leftText);
     }
 
-    public void setRight(String rightdate) {
-        mBtnRight.setText(rightdate);
+    public void setRight(String rightText) {
+        mBtnRight.setText(rightText);
     }
 
     public void setPositiveButton(View.OnClickListener listener) {

@@ -59,9 +59,9 @@ public class CancelFuturePswActivity extends BaseActivity {
 		// 设置手势解锁View 完成之后的回调事件
 		passwordView.setOnCompleteListener(new LocusPassWordView.OnCompleteListener() {
 			@Override
-			public void onComplete(String mPassword) {
+			public void onComplete(String password) {
 				// 需要解锁
-				if (passwordView.verifyPassword(mPassword)) {
+				if (passwordView.verifyPassword(password)) {
 					showToast(CancelFuturePswActivity.this.getResources()
 							.getString(R.string.toast_yes));
 					passwordView.clearPassword();

@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity {
 		submitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				submitSuggestion(inputSuggest.getText().toString());
 			}
 		});

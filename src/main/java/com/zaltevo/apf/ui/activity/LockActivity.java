@@ -53,9 +53,9 @@ public class LockActivity extends BaseActivity {
 		// 设置手势解锁View 完成之后的回调事件
 		passwordView.setOnCompleteListener(new LocusPassWordView.OnCompleteListener() {
 			@Override
-			public void onComplete(String mPassword) {
+			public void onComplete(String password) {
 				// 需要解锁
-				if (passwordView.verifyPassword(mPassword)) {
+				if (passwordView.verifyPassword(password)) {
 					showToast(getResources().getString(R.string.toast_yes_01));
 					Sp.getInstance().setIsFuture(true);
 					passwordView.clearPassword();

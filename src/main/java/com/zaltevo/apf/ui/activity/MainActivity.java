@@ -147,9 +147,9 @@ public class MainActivity extends BaseActivity {
         showFragment(R.id.rb_01);
         mRgGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // i is the id of the checked button, matched in showFragment against rb_01..rb_05.
-                showFragment(i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // checkedId is matched in showFragment against rb_01..rb_05.
+                showFragment(checkedId);
             }
         });
     }

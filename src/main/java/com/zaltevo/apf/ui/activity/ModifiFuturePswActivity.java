@@ -63,7 +63,7 @@ public class ModifiFuturePswActivity extends BaseActivity {
         leftImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -74,12 +74,12 @@ public class ModifiFuturePswActivity extends BaseActivity {
         passwordView.setOnCompleteListener(new LocusPassWordView.OnCompleteListener() {
 
             @Override
-            public void onComplete(String mPassword) {
+            public void onComplete(String password) {
                 // Old-pattern step: a match moves on to the new pattern. A mismatch stays in this
                 // step so the user retries.
                 if (isVerifyingOld) {
                     //先验证旧密码
-                    boolean verifyPassword = passwordView.verifyPassword(mPassword);
+                    boolean verifyPassword = passwordView.verifyPassword(password);
                     if (verifyPassword) {
                         showToast(getResources().getString(R.string.toast_yes_02));
                         passwordView.clearPassword();
@@ -91,11 +91,11 @@ public class ModifiFuturePswActivity extends BaseActivity {
                     }
                 } else {
                     // In the new-pattern steps an empty entry is ignored.
-                    if (StringUtil.isNotEmpty(mPassword)) {
+                    if (StringUtil.isNotEmpty(password)) {
                         if (isConfirming) {
                             // firstPassword is always set before isConfirming becomes true, so it
                             // is non-null here.
-                            if (firstPassword.equals(mPassword)) {
+                            if (firstPassword.equals(password)) {
                                 // Only a matching second entry saves the pattern, sets
                                 // setIsFuture(true) and closes. A mismatch keeps the first entry,
                                 // so only the confirmation is repeated.
@@ -111,7 +111,7 @@ public class ModifiFuturePswActivity extends BaseActivity {
                             }
                         } else {
                             // storage password
-                            firstPassword = mPassword;
+                            firstPassword = password;
                             isConfirming = true;
                             passwordView.clearPassword();
                             showToast(getResources().getString(R.string.input_psd_again));

@@ -65,11 +65,11 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 
         passwordView.setOnCompleteListener(new LocusPassWordView.OnCompleteListener() {
             @Override
-            public void onComplete(String mPassword) {
+            public void onComplete(String password) {
                 // An empty pattern is ignored and does not change the confirm state.
-                if (StringUtil.isNotEmpty(mPassword)) {
+                if (StringUtil.isNotEmpty(password)) {
                     if (awaitingConfirm) {
-                        if (firstPassword.equals(mPassword)) {
+                        if (firstPassword.equals(password)) {
                             passwordView.resetPassWord(firstPassword);
                             passwordView.clearPassword();
                             showToast(getResources().getString(R.string.modified_future_psd_succeed));
@@ -88,7 +88,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
                             showToast(getResources().getString(R.string.two_psd_unlike));
                         }
                     } else {
-                        firstPassword = mPassword;
+                        firstPassword = password;
                         awaitingConfirm = true;
                         passwordView.clearPassword();
                         showToast(getResources().getString(R.string.input_psd_again));

@@ -37,23 +37,23 @@ public class ExpanListViewAdapter extends BaseAdapter{
     private OnItemClickNewGoods itemClickListener;
 
 
-    public ExpanListViewAdapter(Context mContext, List<MsgBean> mListDate, ListView mView) {
-        this.context = mContext;
-        this.messages=mListDate;
-        this.listView=mView;
-        inflater = LayoutInflater.from(mContext);
+    public ExpanListViewAdapter(Context context, List<MsgBean> messages, ListView listView) {
+        this.context = context;
+        this.messages=messages;
+        this.listView=listView;
+        inflater = LayoutInflater.from(context);
     }
 
-    public ExpanListViewAdapter(Context mContext, List<UserPhoneInfo> conList) {
-        this.context = mContext;
-        this.userPhones=conList;
-        inflater = LayoutInflater.from(mContext);
+    public ExpanListViewAdapter(Context context, List<UserPhoneInfo> userPhones) {
+        this.context = context;
+        this.userPhones=userPhones;
+        inflater = LayoutInflater.from(context);
     }
     /**
      * Only replaces the list. The caller must call notifyDataSetChanged for rows to redraw.
      */
-    public void setData(List<MsgBean> mListDate){
-        this.messages=mListDate;
+    public void setData(List<MsgBean> messages){
+        this.messages=messages;
     }
 
 
@@ -75,8 +75,8 @@ public class ExpanListViewAdapter extends BaseAdapter{
      * Switches delete mode. It takes effect on the next getView, so call notifyDataSetChanged
      * afterwards.
      */
-    public void check(boolean myCheck) {
-        this.checkable = myCheck;
+    public void check(boolean checkable) {
+        this.checkable = checkable;
     }
 
     @Override

@@ -68,15 +68,15 @@ public class LoanGridAdapter extends BaseAdapter {
         if (item.getLabel() != null && !item.getLabel().trim().isEmpty()) {
             // Colours arrive without "#", so "ff6600" becomes "#ff6600". Color.parseColor accepts
             // only #RRGGBB or #AARRGGBB and throws IllegalArgumentException otherwise.
-            String sign = "#" + item.getLabelColor();
-            String bg_sign = "#" + item.getLabelBg();
+            String labelColor = "#" + item.getLabelColor();
+            String labelBg = "#" + item.getLabelBg();
             holder.rootLayout.setVisibility(View.VISIBLE);
             holder.labelView.setText(item.getLabel());
             // fall back to defaults when no color follows the "#"
-            sign = item.getLabelColor() == null || sign.length() <= 1 ? "#ff0000" : sign;
-            holder.labelView.setTextColor(Color.parseColor(sign));
-            bg_sign = item.getLabelBg() == null || bg_sign.length() <= 1 ? "#ffffff" : bg_sign;
-            holder.rootLayout.setBackgroundColor(Color.parseColor(bg_sign));
+            labelColor = item.getLabelColor() == null || labelColor.length() <= 1 ? "#ff0000" : labelColor;
+            holder.labelView.setTextColor(Color.parseColor(labelColor));
+            labelBg = item.getLabelBg() == null || labelBg.length() <= 1 ? "#ffffff" : labelBg;
+            holder.rootLayout.setBackgroundColor(Color.parseColor(labelBg));
         } else {
             holder.rootLayout.setVisibility(View.GONE);
         }

@@ -29,11 +29,11 @@ public class PopAdapter extends BaseAdapter {
     /**
      * The items list is held, not copied. Changes to it show after notifyDataSetChanged.
      */
-    public PopAdapter(Context mcon, List<MenuInfo.TabmenuBean.AddmenuBean> addList, int islocal) {
-        this.context=mcon;
+    public PopAdapter(Context context, List<MenuInfo.TabmenuBean.AddmenuBean> addList, int isLocal) {
+        this.context=context;
         this.menuItems=addList;
-        this.inflater=LayoutInflater.from(mcon);
-        this.isLocal=islocal;
+        this.inflater=LayoutInflater.from(context);
+        this.isLocal=isLocal;
     }
 
     @Override

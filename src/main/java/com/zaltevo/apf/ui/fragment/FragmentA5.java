@@ -489,80 +489,80 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
     private void setGridItemClickListeners() {
         mNoSvGvOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionOneItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionOneItems, view, position);
             }
         });
         mNoSvGvTwo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionTwoItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionTwoItems, view, position);
             }
         });
         mNoSvGvThree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionThreeItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionThreeItems, view, position);
             }
         });
         mNoSvGvFour.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionFourItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionFourItems, view, position);
             }
         });
         mNoSvGvFive.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionFiveItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionFiveItems, view, position);
             }
         });
         mNoSvGvSix.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionSixItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionSixItems, view, position);
             }
         });
         mNoSvGvSeven.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionSevenItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionSevenItems, view, position);
             }
         });
         mNoSvGvEight.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionEightItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionEightItems, view, position);
             }
         });
         mNoSvGvNine.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionNineItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionNineItems, view, position);
             }
         });
         mNoSvGvTen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                handleMenuItemClick(sectionTenItems, arg1, arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                handleMenuItemClick(sectionTenItems, view, position);
             }
         });
     }
 
     /**
-     * The list argument is the tapped section, whichever one it is, and arg2 indexes into it. Only
+     * The list argument is the tapped section, whichever one it is, and position indexes into it. Only
      * a null stored id blocks the click, so an empty id still passes here, unlike in
      * refreshLoginState.
      */
-    private void handleMenuItemClick(List<MenuInfo.UsercenterBean.ItemBean> sectionOneItems, View arg1, int arg2) {
+    private void handleMenuItemClick(List<MenuInfo.UsercenterBean.ItemBean> items, View view, int position) {
         if (Sp.getInstance().getUserId() != null){
             // Hides the red dot on the tapped cell. The cell layout must contain R.id.red_hot, or
             // findViewById returns null.
-            ImageView listIv = arg1.findViewById(R.id.red_hot);
-            listIv.setVisibility(View.GONE);
+            ImageView redDot = view.findViewById(R.id.red_hot);
+            redDot.setVisibility(View.GONE);
             // An act containing "#callapp" opens the share flow. Any other act is opened as a page
             // in WebViewActivity.
-            if (sectionOneItems.get(arg2).getAct()
+            if (items.get(position).getAct()
                     .contains("#callapp")) {
                 // The share link uses the user name, falling back to the real name when the name
                 // is empty. The phone number and this name are appended as the fm and nm
@@ -581,9 +581,9 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                         WebViewActivity.class);
                 // "&uap=android" is appended as is, so act is expected to carry a query string
                 // already. For example, "p?id=3" becomes "p?id=3&uap=android".
-                intent.putExtra("url", sectionOneItems.get(arg2).getAct()
+                intent.putExtra("url", items.get(position).getAct()
                         + "&uap=android");
-                intent.putExtra("titlename", sectionOneItems.get(arg2)
+                intent.putExtra("titlename", items.get(position)
                         .getTitle());
                 startActivity(intent);
             }

@@ -79,8 +79,8 @@ public class MyWebViewClient extends WebViewClient {
                 }
                 try {
                     text = URLDecoder.decode(text, "utf-8");
-                } catch (UnsupportedEncodingException e1) {
-                    e1.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
             } else if (url.contains("#callapp=")) {
                 String text = "";
@@ -91,8 +91,8 @@ public class MyWebViewClient extends WebViewClient {
                 }
                 try {
                     text = URLDecoder.decode(text, "utf-8");
-                } catch (UnsupportedEncodingException e1) {
-                    e1.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 }
                 Map<String, String> map = new HashMap<String, String>();
                 // 分割成多个键值
@@ -189,15 +189,15 @@ public class MyWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
-        super.onPageStarted(webView, s, bitmap);
+        super.onPageStarted(webView, url, favicon);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
 
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
         webView.loadUrl("javascript:window.jsjvav.getShareData(document.querySelector('meta[name=" + '"' + "shareTitle" + '"' + "]').getAttribute('content'),document.querySelector('meta[name=" + '"' + "sharePic" + '"' + "]').getAttribute('content'),document.querySelector('meta[name=" + '"' + "shareDesc" + '"' + "]').getAttribute('content'))");
     }
 }

@@ -102,22 +102,22 @@ public class AddPopWindow extends PopupWindow {
                         // An empty user id counts as logged out. A dialog offers login instead of
                         // opening messages.
                         if (CommonUtils.isNull(Sp.getInstance().getUserId())){
-                            final AlertDialog a=new AlertDialog(activity);
-                            a.setTitle("未登录，请先登录！");
-                            a.setLeft("取消");
-                            a.setRight("登录");
-                            a.setPositiveButton(new View.OnClickListener() {
+                            final AlertDialog dialog=new AlertDialog(activity);
+                            dialog.setTitle("未登录，请先登录！");
+                            dialog.setLeft("取消");
+                            dialog.setRight("登录");
+                            dialog.setPositiveButton(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    a.dismiss();
+                                    dialog.dismiss();
                                     Intent intent=new Intent(activity,LoginActivity.class);
                                     activity.startActivity(intent);
                                 }
                             });
-                            a.setNegativeButton(new View.OnClickListener() {
+                            dialog.setNegativeButton(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    a.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                         }else {
@@ -135,14 +135,14 @@ public class AddPopWindow extends PopupWindow {
                         if (CommonUtils.isNull(Sp.getInstance().getUserId())){
                             Toast.makeText(context,"未登录，请先登录",Toast.LENGTH_SHORT).show();
                         }else {
-                            final AlertDialog a=new AlertDialog(activity);
-                            a.setTitle("确定退出当前账号吗？");
-                            a.setLeft("取消");
-                            a.setRight("确定");
-                            a.setPositiveButton(new View.OnClickListener() {
+                            final AlertDialog dialog=new AlertDialog(activity);
+                            dialog.setTitle("确定退出当前账号吗？");
+                            dialog.setLeft("取消");
+                            dialog.setRight("确定");
+                            dialog.setPositiveButton(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    a.dismiss();
+                                    dialog.dismiss();
                                     try {
                                         // The dialog is already dismissed. Logout errors are only
                                         // printed.
@@ -152,10 +152,10 @@ public class AddPopWindow extends PopupWindow {
                                     }
                                 }
                             });
-                            a.setNegativeButton(new View.OnClickListener() {
+                            dialog.setNegativeButton(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    a.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                         }

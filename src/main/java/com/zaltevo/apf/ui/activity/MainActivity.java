@@ -263,16 +263,16 @@ public class MainActivity extends BaseActivity {
      */
     private void applyTabMenu(List<MenuInfo.TabmenuBean> menus) {
 
-        String off1 = menus.get(0).getIco_act();
-        String on1 = menus.get(0).getIco();
-        String off2 = menus.get(1).getIco_act();
-        String on2 = menus.get(1).getIco();
-        String off3 = menus.get(2).getIco_act();
-        String on3 = menus.get(2).getIco();
-        String off4 = menus.get(3).getIco_act();
-        String on4 = menus.get(3).getIco();
-        String off5 = menus.get(4).getIco_act();
-        String on5 = menus.get(4).getIco();
+        String checkIcon1 = menus.get(0).getIco_act();
+        String normalIcon1 = menus.get(0).getIco();
+        String checkIcon2 = menus.get(1).getIco_act();
+        String normalIcon2 = menus.get(1).getIco();
+        String checkIcon3 = menus.get(2).getIco_act();
+        String normalIcon3 = menus.get(2).getIco();
+        String checkIcon4 = menus.get(3).getIco_act();
+        String normalIcon4 = menus.get(3).getIco();
+        String checkIcon5 = menus.get(4).getIco_act();
+        String normalIcon5 = menus.get(4).getIco();
 
         mRb01.setText(menus.get(0).getTitle());
         mRb02.setText(menus.get(1).getTitle());
@@ -282,11 +282,11 @@ public class MainActivity extends BaseActivity {
 
         int checkColor = Color.parseColor("#" + menus.get(0).getTint_color());
         int normalColor = Color.parseColor("#000000");
-        RadioButtonSelector.setSelector(mRb01, off1, on1, checkColor, normalColor);
-        RadioButtonSelector.setSelector(mRb02, off2, on2, checkColor, normalColor);
-        RadioButtonSelector.setSelector(mRb03, off3, on3, checkColor, normalColor);
-        RadioButtonSelector.setSelector(mRb04, off4, on4, checkColor, normalColor);
-        RadioButtonSelector.setSelector(mRb05, off5, on5, checkColor, normalColor);
+        RadioButtonSelector.setSelector(mRb01, checkIcon1, normalIcon1, checkColor, normalColor);
+        RadioButtonSelector.setSelector(mRb02, checkIcon2, normalIcon2, checkColor, normalColor);
+        RadioButtonSelector.setSelector(mRb03, checkIcon3, normalIcon3, checkColor, normalColor);
+        RadioButtonSelector.setSelector(mRb04, checkIcon4, normalIcon4, checkColor, normalColor);
+        RadioButtonSelector.setSelector(mRb05, checkIcon5, normalIcon5, checkColor, normalColor);
     }
 
     private void fetchMenu() {

@@ -60,15 +60,15 @@ public class ModifyFundPswActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        View fragBottomNav = findViewById(R.id.home_title);
-        leftImage = fragBottomNav.findViewById(R.id.left_image);
-        titleImage = fragBottomNav.findViewById(R.id.title_image);
+        View titleView = findViewById(R.id.home_title);
+        leftImage = titleView.findViewById(R.id.left_image);
+        titleImage = titleView.findViewById(R.id.title_image);
         titleImage.setVisibility(View.INVISIBLE);
-        rightImage = fragBottomNav.findViewById(R.id.right_image);
+        rightImage = titleView.findViewById(R.id.right_image);
         rightImage.setVisibility(View.INVISIBLE);
         leftImage.setBackgroundResource(R.drawable.back);
         leftImage.setOnClickListener(this);
-        titleName = fragBottomNav.findViewById(R.id.title_name);
+        titleName = titleView.findViewById(R.id.title_name);
         titleName.setVisibility(View.VISIBLE);
         titleName.setText(titleText);
         currentPswEdit = findViewById(R.id.edit_username);

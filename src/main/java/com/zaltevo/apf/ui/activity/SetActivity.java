@@ -167,8 +167,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     homeDialogIntent.putExtra("btn2", getResources().getString(R.string.cancel));
                     startActivityForResult(homeDialogIntent, 10);
                 } else {
-                    Intent modifiIntent = new Intent(activity, SetFuturePswActivity.class);
-                    startActivity(modifiIntent);
+                    Intent futurePswIntent = new Intent(activity, SetFuturePswActivity.class);
+                    startActivity(futurePswIntent);
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 }
                 break;
@@ -181,8 +181,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                     startActivityForResult(dialogIntent, 10);
                 } else {
                     // This row opens ModifyUserInfoActivity.
-                    Intent aboutUsIntent = new Intent(activity, ModifyUserInfoActivity.class);
-                    startActivity(aboutUsIntent);
+                    Intent userInfoIntent = new Intent(activity, ModifyUserInfoActivity.class);
+                    startActivity(userInfoIntent);
                     overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                 }
                 break;

@@ -152,11 +152,11 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
         // When no menu data exists, the icons are not loaded and the grids stay empty.
         menuInfos = BeanUtil.getInstance(getActivity().getApplicationContext()).getMenu();
         if (menuInfos != null && menuInfos.size() > 0) {
-            MenuInfo.AppinfoBean menuInfo = menuInfos.get(0).getAppinfo();
+            MenuInfo.AppinfoBean appInfo = menuInfos.get(0).getAppinfo();
             tabMenus = menuInfos.get(0).getTabmenu();
             Glide.with(this).load(R.drawable.msg).into(mUserIvMsg);
             // The menu icon image comes from the server-provided pull address.
-            Glide.with(this).load(menuInfo.getPull()).into(mUserIvMenu);
+            Glide.with(this).load(appInfo.getPull()).into(mUserIvMenu);
         }
         // This order matters. On first creation userId has not been read yet, so bindListeners
         // shows the not-logged-in overlay. refreshLoginState then reads the stored id and sets the
@@ -249,8 +249,8 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                 // A ret of 0 means success. Any other value shows the not-logged-in overlay and a
                 // toast with the server message.
                 if (data.getRet() == 0) {
-                    String userMoney = "" + data.getTotalasset();
-                    String myUserMoney = "" + data.getTbUerAccount().getAvailableBalance();
+                    String allMoney = "" + data.getTotalasset();
+                    String usableMoney = "" + data.getTbUerAccount().getAvailableBalance();
                     userImage = data.getUserImg();
                     if (userImage != null) {
                         Glide.with(getActivity()).load(userImage).into(mUserIcon);
@@ -261,12 +261,12 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                     String interestAmt = data.getTbUerAccount().getInterestAmt() + "";
                     // Both earnings figures show "0.00" whenever the total asset text is exactly
                     // "0", even if an earnings value is present.
-                    if (!CommonUtils.isNull(interestAmt) && !userMoney.equals("0")) {
+                    if (!CommonUtils.isNull(interestAmt) && !allMoney.equals("0")) {
                         mTvEarningsAllValue.setText(interestAmt);
                     } else {
                         mTvEarningsAllValue.setText("0.00");
                     }
-                    if (!CommonUtils.isNull(yesterdayIncome) && !userMoney.equals("0")) {
+                    if (!CommonUtils.isNull(yesterdayIncome) && !allMoney.equals("0")) {
                         mTvEarningsYesterdayValue.setText(yesterdayIncome);
                     } else {
                         mTvEarningsYesterdayValue.setText("0.00");
@@ -278,17 +278,17 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                     } else {
                         mUserName.setText(Sp.getInstance().getUserName());
                     }
-                    if (!CommonUtils.isNull(userMoney) && !userMoney.equals("0")) {
+                    if (!CommonUtils.isNull(allMoney) && !allMoney.equals("0")) {
                         // Amounts are rounded half-up to two places for display. For example,
                         // "1234.565" becomes "1234.57" and "12.5" becomes "12.50".
-                        String newMoney = new BigDecimal(userMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-                        mAllMoney.setText(newMoney + "");
+                        String newAllMoney = new BigDecimal(allMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                        mAllMoney.setText(newAllMoney + "");
                     } else {
                         mAllMoney.setText("0.00");
                     }
-                    if (!CommonUtils.isNull(myUserMoney) && !myUserMoney.equals("0")) {
-                        String myNewMoney = new BigDecimal(myUserMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-                        mUsableMoney.setText(myNewMoney + "");
+                    if (!CommonUtils.isNull(usableMoney) && !usableMoney.equals("0")) {
+                        String newUsableMoney = new BigDecimal(usableMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+                        mUsableMoney.setText(newUsableMoney + "");
                     } else {
                         mUsableMoney.setText("0.00");
                     }

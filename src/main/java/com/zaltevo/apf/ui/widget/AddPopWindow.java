@@ -174,13 +174,13 @@ public class AddPopWindow extends PopupWindow {
                         // Pairs are separated by "`" and key from value by "¿". For example,
                         // "cmd¿share`title¿Hi" gives {cmd=share, title=Hi}. Fragments without both
                         // parts are skipped, and a repeated key keeps its last value.
-                        String[] strings = CommonUtils.split(result, "`");
-                        if (strings!=null) {
-                            for (int i = 0; i < strings.length; i++) {
-                                String[] s = strings[i].split("¿");
-                                if (s!=null) {
-                                    if (s.length >= 2) {
-                                        map.put(s[0], s[1]);
+                        String[] keyArr = CommonUtils.split(result, "`");
+                        if (keyArr!=null) {
+                            for (int i = 0; i < keyArr.length; i++) {
+                                String[] keyValue = keyArr[i].split("¿");
+                                if (keyValue!=null) {
+                                    if (keyValue.length >= 2) {
+                                        map.put(keyValue[0], keyValue[1]);
                                     }
                                 }
                             }

@@ -62,9 +62,7 @@ public class LockActivity extends BaseActivity {
 					finish();
 				} else {
 
-					String taost=String.format
-							(getResources().getString(R.string.toast_no_01),--remainingAttempts);
-					showToast(taost);
+					showToast(String.format(getResources().getString(R.string.toast_no_01), --remainingAttempts));
 					passwordView.clearPassword();
 					inputPassword = "";
 				}

@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity {
         mRb05.setText(menus.get(4).getTitle());
 
         int checkColor = Color.parseColor("#" + menus.get(0).getTint_color());
-        int normalColor = Color.parseColor("#000000");
+        int normalColor = Color.BLACK;
         RadioButtonSelector.setSelector(mRb01, checkIcon1, normalIcon1, checkColor, normalColor);
         RadioButtonSelector.setSelector(mRb02, checkIcon2, normalIcon2, checkColor, normalColor);
         RadioButtonSelector.setSelector(mRb03, checkIcon3, normalIcon3, checkColor, normalColor);

@@ -79,8 +79,7 @@ public class ModifiFuturePswActivity extends BaseActivity {
                 // step so the user retries.
                 if (isVerifyingOld) {
                     //先验证旧密码
-                    boolean verifyPassword = passwordView.verifyPassword(password);
-                    if (verifyPassword) {
+                    if (passwordView.verifyPassword(password)) {
                         showToast(getResources().getString(R.string.toast_yes_02));
                         passwordView.clearPassword();
                         isVerifyingOld = false;

@@ -163,9 +163,7 @@ public class ModifyFundPswActivity extends BaseActivity implements View.OnClickL
         // screen closes. startActivity only queues the launch, so clearSp runs before
         // LoginActivity is created. Code 10 confirmed just closes.
         if (resultCode == 1 && requestCode == 2) {
-            Intent intent;
-            intent = new Intent(activity, LoginActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(activity, LoginActivity.class));
             Sp.getInstance().clearSp();
             finish();
         } else if (resultCode == 1) {

@@ -109,7 +109,7 @@ public class ExpanListViewAdapter extends BaseAdapter{
         Glide.with(context).load(messages.get(position).getIco()+"").into(holder.msg_icon);
 
         //是否已读
-        if(messages.get(position).getStaus().toString().equals("0")){
+        if(messages.get(position).getStaus().equals("0")){
             holder.homeBadge.setVisibility(View.VISIBLE);
             holder.msg_title.setTextColor(context.getResources().getColor(R.color.text_dark));
             holder.msg_con.setTextColor(context.getResources().getColor(R.color.text_dark));

@@ -282,13 +282,13 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                         // Amounts are rounded half-up to two places for display. For example,
                         // "1234.565" becomes "1234.57" and "12.5" becomes "12.50".
                         String newAllMoney = new BigDecimal(allMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-                        mAllMoney.setText(newAllMoney + "");
+                        mAllMoney.setText(newAllMoney);
                     } else {
                         mAllMoney.setText("0.00");
                     }
                     if (!CommonUtils.isNull(usableMoney) && !usableMoney.equals("0")) {
                         String newUsableMoney = new BigDecimal(usableMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-                        mUsableMoney.setText(newUsableMoney + "");
+                        mUsableMoney.setText(newUsableMoney);
                     } else {
                         mUsableMoney.setText("0.00");
                     }
@@ -396,17 +396,15 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                 mNoSvGvOne.setAdapter(sectionOneAdapter);
             }
             if (grid.size() > 1) {
-                String twTitleString = grid.get(1).getTitle();
                 sectionTwoItems = grid.get(1).getItem();
-                mTvTwo.setText(twTitleString);
+                mTvTwo.setText(grid.get(1).getTitle());
                 gridAdapter = new LoanGridAdapter(getActivity(), sectionTwoItems);
                 mNoSvGvTwo.setAdapter(gridAdapter);
             } else {
                 mTvTwo.setVisibility(View.GONE);
             }
             if (grid.size() > 2) {
-                String thTitleString = grid.get(2).getTitle();
-                mTwoThree.setText(thTitleString);
+                mTwoThree.setText(grid.get(2).getTitle());
                 sectionThreeItems = grid.get(2).getItem();
                 gridAdapter = new LoanGridAdapter(getActivity(), sectionThreeItems);
                 mNoSvGvThree.setAdapter(gridAdapter);
@@ -414,8 +412,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                 mTwoThree.setVisibility(View.GONE);
             }
             if (grid.size() > 3) {
-                String fTitleString = grid.get(3).getTitle();
-                mTvFour.setText(fTitleString);
+                mTvFour.setText(grid.get(3).getTitle());
                 sectionFourItems = grid.get(3).getItem();
                 gridAdapter = new LoanGridAdapter(getActivity(), sectionFourItems);
                 mNoSvGvFour.setAdapter(gridAdapter);
@@ -423,8 +420,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                 mTvFour.setVisibility(View.GONE);
             }
             if (grid.size() > 4) {
-                String fifthTitle = grid.get(4).getTitle();
-                mTvFive.setText(fifthTitle);
+                mTvFive.setText(grid.get(4).getTitle());
                 sectionFiveItems = grid.get(4).getItem();
                 gridAdapter = new LoanGridAdapter(getActivity(), sectionFiveItems);
                 mNoSvGvFive.setAdapter(gridAdapter);
@@ -432,8 +428,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                 mTvFive.setVisibility(View.GONE);
             }
             if (grid.size() > 5) {
-                String sixTitle = grid.get(5).getTitle();
-                mTvSix.setText(sixTitle);
+                mTvSix.setText(grid.get(5).getTitle());
                 sectionSixItems = grid.get(5).getItem();
                 gridAdapter = new LoanGridAdapter(getActivity(), sectionSixItems);
                 mNoSvGvSix.setAdapter(gridAdapter);
@@ -441,8 +436,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                 mTvSix.setVisibility(View.GONE);
             }
             if (grid.size() > 6) {
-                String sevenTitle = grid.get(6).getTitle();
-                mTvSeven.setText(sevenTitle);
+                mTvSeven.setText(grid.get(6).getTitle());
                 sectionSevenItems = grid.get(6).getItem();
                 gridAdapter = new LoanGridAdapter(getActivity(), sectionSevenItems);
                 mNoSvGvSeven.setAdapter(gridAdapter);
@@ -450,8 +444,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                 mTvSeven.setVisibility(View.GONE);
             }
             if (grid.size() > 7) {
-                String eightTitle = grid.get(7).getTitle();
-                mTvEight.setText(eightTitle);
+                mTvEight.setText(grid.get(7).getTitle());
                 sectionEightItems = grid.get(7).getItem();
                 gridAdapter = new LoanGridAdapter(getActivity(), sectionEightItems);
                 mNoSvGvEight.setAdapter(gridAdapter);
@@ -459,8 +452,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                 mTvEight.setVisibility(View.GONE);
             }
             if (grid.size() > 8) {
-                String nineTitle = grid.get(8).getTitle();
-                mTvNine.setText(nineTitle);
+                mTvNine.setText(grid.get(8).getTitle());
                 sectionNineItems = grid.get(8).getItem();
                 gridAdapter = new LoanGridAdapter(getActivity(), sectionNineItems);
                 mNoSvGvNine.setAdapter(gridAdapter);
@@ -468,8 +460,7 @@ public class FragmentA5 extends BaseFragment implements View.OnClickListener {
                 mTvNine.setVisibility(View.GONE);
             }
             if (grid.size() > 9) {
-                String tenTitle = grid.get(9).getTitle();
-                mTvTen.setText(tenTitle);
+                mTvTen.setText(grid.get(9).getTitle());
                 sectionTenItems = grid.get(9).getItem();
                 gridAdapter = new LoanGridAdapter(getActivity(), sectionTenItems);
                 mNoSvGvTen.setAdapter(gridAdapter);
